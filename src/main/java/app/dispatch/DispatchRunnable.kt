@@ -8,7 +8,7 @@ import android.util.Log
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.N_2
 import androidx.fragment.app.d_2
-import com.google.android.gms.common.internal.p_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
@@ -227,7 +227,7 @@ class DispatchRunnable(
             12 -> {
                 val storageListeners = target as A_2
                 val navigationRoute = payload
-                p_2.h(navigationRoute)
+                Preconditions.h(navigationRoute)
                 val logger = storageListeners.c
                 val lifecycleHandler = logger.a
                 // The three removals happen under one lock, so the listener is never in one

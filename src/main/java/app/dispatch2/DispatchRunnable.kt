@@ -31,11 +31,11 @@ import o3.C_2
 import o3.F_2
 import o3.O_2
 import o3.j_2
-import o3.q_2
-import o3.z_2
-import q3.m0_2
+import core.SyncEngine
+import core.OnlineState
+import local.TargetData
 import u3.x_2
-import v3.m_2
+import logging.Logger
 import v4.c0_2
 
 // Runnable that runs one of several merged tasks, chosen by [type].
@@ -118,7 +118,7 @@ class DispatchRunnable : Runnable
                 {
                     if (constraintTrackingWorker.h)
                     {
-                        val workTag = Z0.b_2.a
+                        val workTag = work.constraints.WorkConstraintsTags.TAG
                         constraintTrackingWorker.i.j(androidx.work.c_2.a_2.b_2())
                     }
                     else constraintTrackingWorker.i.l(innerFuture)
@@ -291,7 +291,7 @@ class DispatchRunnable : Runnable
             }
             20 ->
             {
-                val eventManager: j_2 = (target as q_2).j
+                val eventManager: j_2 = (target as SyncEngine).j
                 val queryListener: C_2 = argument as C_2
 
                 val queryKey: B_2 = queryListener.a
@@ -344,7 +344,7 @@ class DispatchRunnable : Runnable
 
                 queryListeners.a.add(queryListener)
 
-                val onlineState: z_2 = eventManager.d
+                val onlineState: OnlineState = eventManager.d
 
                 queryListener.e = onlineState
 
@@ -382,7 +382,7 @@ class DispatchRunnable : Runnable
 
 
                 // Replaying the online state for a new listener must not have raised an event.
-                k5.a_2.d("onOnlineStateChanged() shouldn't raise an event for brand-new listeners.", !raisedEvent)
+                util.Assertions.hardAssert("onOnlineStateChanged() shouldn't raise an event for brand-new listeners.", !raisedEvent)
 
                 val viewSnapshot: O_2? = queryListeners.b
 
@@ -411,9 +411,9 @@ class DispatchRunnable : Runnable
                     {
                         syncEngine.a("listenToRemoteStore")
 
-                        k5.a_2.d("This is the first listen to query: %s", syncEngine.c.containsKey(queryKey), queryKey)
-                        val targetData: m0_2 = syncEngine.a.a(queryKey.i())
-                        syncEngine.b.d(targetData)
+                        util.Assertions.hardAssert("This is the first listen to query: %s", syncEngine.c.containsKey(queryKey), queryKey)
+                        val targetData: TargetData = syncEngine.localStore.a(queryKey.i())
+                        syncEngine.remoteStore.d(targetData)
                     }
                 }
 
@@ -423,16 +423,16 @@ class DispatchRunnable : Runnable
             21 ->
             {
                 val pendingWritesTask = argument as TaskCompletionSource<Any?>
-                val remoteStore: q_2 = target as q_2
-                val syncEngine: F_2 = remoteStore.i
+                val remoteStore: SyncEngine = target as SyncEngine
+                val syncEngine: F_2 = remoteStore.coordinator
 
                 // This only logs. The task stays registered and is not failed.
-                if (!syncEngine.b.h)
+                if (!syncEngine.remoteStore.networkEnabled)
                 {
-                    m_2.a("F", "The network is disabled. The task returned by 'awaitPendingWrites()' will not complete until the network is enabled.")
+                    Logger.debug("F", "The network is disabled. The task returned by 'awaitPendingWrites()' will not complete until the network is enabled.")
                 }
 
-                val batchId = syncEngine.a.c.c()
+                val batchId = syncEngine.localStore.mutationQueue.c()
 
 
                 // -1 means there is no batch to wait for, so the task completes at once with null.
@@ -442,7 +442,7 @@ class DispatchRunnable : Runnable
                 }
                 else
                 {
-                    val pendingWritesCallbacks = syncEngine.j
+                    val pendingWritesCallbacks = syncEngine.pendingWritesCallbacks
 
                     // Several callers waiting on the same batch share one list under batchId.
                     if (!pendingWritesCallbacks.containsKey(batchId))
@@ -465,15 +465,15 @@ class DispatchRunnable : Runnable
                 {
                     // %x prints the identity hash in hex, so 255 appears as "ff". This tells
                     // stream instances apart in the log.
-                    m_2.a(stream::class.java.simpleName, "(%x) Stream closed.", System.identityHashCode(stream))
+                    Logger.debug(stream::class.java.simpleName, "(%x) Stream closed.", System.identityHashCode(stream))
                 }
                 else
                 {
-                    m_2.d(stream::class.java.simpleName, "(%x) Stream closed with status: %s.", System.identityHashCode(stream), status)
+                    Logger.warn(stream::class.java.simpleName, "(%x) Stream closed with status: %s.", System.identityHashCode(stream), status)
                 }
 
                 // The stream must have started before an Error transition is applied.
-                k5.a_2.d("Can't handle server close on non-started stream!", stream.d())
+                util.Assertions.hardAssert("Can't handle server close on non-started stream!", stream.d())
                 stream.a(u3.F_2.Error, status)
                 return
             }

@@ -1,0 +1,17 @@
+// Stand-in for AndroidX Work's WorkerWrapper: not served here.
+package W0;
+
+public class w_2 {
+    /** The wrapper's own future: cancelled when the work is stopped. */
+    public final X0.c_2<Object> a = new X0.c_2<>();
+    public final Worker d;
+
+    public w_2(Worker worker) {
+        this.d = worker;
+    }
+
+    /** The wrapped worker. */
+    public interface Worker {
+        t2.c_2<Object> a();
+    }
+}

@@ -1,0 +1,71 @@
+// Stand-in for AndroidX Work's AbstractFuture: not served here.
+package X0;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
+
+public abstract class a_2<V> implements t2.c_2<V> {
+    /** The cancelled state. */
+    public static final class b_2 {}
+
+    /** The failed state. */
+    static final class Failure {
+        final Throwable cause;
+
+        Failure(Throwable cause) {
+            this.cause = cause;
+        }
+    }
+
+    /** The value, or a b_2 or Failure state, once done. */
+    public Object a;
+    private boolean done;
+    private final List<Runnable> listeners = new ArrayList<>();
+
+    boolean complete(Object state) {
+        List<Runnable> waiting;
+        synchronized (this) {
+            if (done) {
+                return false;
+            }
+            a = state;
+            done = true;
+            notifyAll();
+            waiting = new ArrayList<>(listeners);
+            listeners.clear();
+        }
+        for (Runnable listener : waiting) {
+            listener.run();
+        }
+        return true;
+    }
+
+    @Override
+    public void addListener(Runnable listener, Executor executor) {
+        synchronized (this) {
+            if (!done) {
+                listeners.add(() -> executor.execute(listener));
+                return;
+            }
+        }
+        executor.execute(listener);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public synchronized V get() throws InterruptedException, ExecutionException {
+        while (!done) {
+            wait();
+        }
+        if (a instanceof b_2) {
+            throw new CancellationException();
+        }
+        if (a instanceof Failure) {
+            throw new ExecutionException(((Failure) a).cause);
+        }
+        return (V) a;
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for AndroidX Work's SettableFuture: not served here.
+package X0;
+
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+
+public class c_2<V> extends a_2<V> {
+    public boolean j(V value) {
+        return complete(value);
+    }
+
+    public boolean cancel(boolean mayInterruptIfRunning) {
+        return complete(new b_2());
+    }
+
+    /** Completes as the other future does, once it is done. */
+    public void l(t2.c_2<? extends V> future) {
+        future.addListener(() -> {
+            try {
+                complete(future.get());
+            } catch (CancellationException e) {
+                complete(new b_2());
+            } catch (ExecutionException e) {
+                complete(new Failure(e.getCause()));
+            } catch (InterruptedException e) {
+                complete(new Failure(e));
+            }
+        }, Runnable::run);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Firebase Messaging's metadata: not served here.
+package com.google.firebase.messaging;
+
+public final class v_2 {
+    private v_2() {}
+
+    /** The app's sender id. */
+    public static String b(K2.g_2 app) {
+        return app.senderId;
+    }
+}

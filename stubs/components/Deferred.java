@@ -1,0 +1,21 @@
+// Stand-in for Firebase components' OptionalProvider: not served here.
+package components;
+
+import inject.DeferredValue;
+
+public class Deferred {
+    /** The delegate until a value is provided. */
+    public static final DeferredValue EMPTY_DELEGATE = () -> null;
+
+    public DeferredValue delegate = EMPTY_DELEGATE;
+    public Handler handler;
+
+    public Deferred(Handler handler) {
+        this.handler = handler;
+    }
+
+    /** Told once when the value is provided. */
+    public interface Handler {
+        void handle(DeferredValue value);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Firestore's OnlineState: not served here.
+package core;
+
+public enum OnlineState {
+    UNKNOWN,
+    ONLINE,
+    OFFLINE
+}

@@ -1,0 +1,24 @@
+// Stand-in for a registry that processes records: not served here.
+package k4;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class i_2 {
+    /** Finished records. */
+    public final Set<g_2> e = new HashSet<>();
+    /** Records not yet finished. */
+    public final Set<g_2> f = new HashSet<>();
+    /** Entries by key. */
+    public final Map<Object, Object> g = new HashMap<>();
+    /** Records in the order they were processed. */
+    public final List<g_2> processed = new ArrayList<>();
+
+    public synchronized void e(g_2 record) {
+        processed.add(record);
+    }
+}

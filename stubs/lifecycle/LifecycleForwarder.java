@@ -1,0 +1,19 @@
+// Stand-in for Firebase Storage's activity lifecycle listener: not served here.
+package lifecycle;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+public final class LifecycleForwarder {
+    public static final LifecycleForwarder INSTANCE = new LifecycleForwarder();
+
+    /** What an activity's stop is forwarded to. */
+    public final Set<Object> listeners = Collections.synchronizedSet(new HashSet<>());
+
+    private LifecycleForwarder() {}
+
+    public void remove(Object listener) {
+        listeners.remove(listener);
+    }
+}
