@@ -1,0 +1,198 @@
+package app.dispatch
+
+import android.content.Context
+import android.graphics.Typeface
+import android.os.Process
+import android.os.StrictMode
+import androidx.fragment.app.N_2
+import androidx.fragment.app.d_2
+import appcheck.AppCheckToken
+import appcheckstore.AppCheckStorageHolder
+import appcheckstore.StoredAppCheckToken
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.G_2
+import com.google.firebase.messaging.t_2
+import com.google.firebase.storage.A_2
+import components.Deferred
+import constraints.ConstraintListener
+import executors.PriorityTask
+import executors.ResultSetter
+import inject.DeferredValue
+import java.util.concurrent.Callable
+import java.util.concurrent.ExecutionException
+import lifecycle.LifecycleForwarder
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import printing.Uploader
+import trackers.ConstraintTracker
+
+@RunWith(RobolectricTestRunner::class)
+class DispatchRunnableTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    private fun run(taskId: Int, target: Any?, payload: Any?) = DispatchRunnable(taskId, target, payload).run()
+
+    private fun failure(source: TaskCompletionSource<*>) =
+        assertThrows(ExecutionException::class.java) { Tasks.await(source.task) }.cause
+
+    @Test
+    fun fontGoesToItsCallback() {
+        var loaded: Typeface? = null
+        run(0, FontRequests.Callback { loaded = it }, Typeface.MONOSPACE)
+        assertEquals(Typeface.MONOSPACE, loaded)
+    }
+
+    @Test
+    fun appCheckTokenIsSavedByItsKind() {
+        val holder = AppCheckStorageHolder(context, "app")
+        val preferences = holder.storage.sharedPreferences.get()
+        run(1, holder, StoredAppCheckToken("stored", 5, 60))
+        val json = JSONObject(preferences.getString("com.google.firebase.appcheck.APP_CHECK_TOKEN", null)!!)
+        assertEquals("stored 5 60", "${json.getString("token")} ${json.getLong("receivedAt")} ${json.getLong("expiresIn")}")
+        assertEquals("DEFAULT_APP_CHECK_TOKEN", preferences.getString("com.google.firebase.appcheck.TOKEN_TYPE", null))
+        run(1, holder, object : AppCheckToken() { override fun tokenString() = "other" })
+        assertEquals("other", preferences.getString("com.google.firebase.appcheck.APP_CHECK_TOKEN", null))
+        assertEquals("UNKNOWN_APP_CHECK_TOKEN", preferences.getString("com.google.firebase.appcheck.TOKEN_TYPE", null))
+    }
+
+    @Test
+    fun constraintListenersAreToldInOrderUntilOneThrows() {
+        val told = mutableListOf<String>()
+        val tracker = ConstraintTracker().apply { currentState = "charging" }
+        val listeners = listOf(
+            ConstraintListener { told += "first $it" },
+            ConstraintListener { throw IllegalStateException("second") },
+            ConstraintListener { told += "third $it" })
+        assertThrows(IllegalStateException::class.java) { run(2, listeners, tracker) }
+        assertEquals(listOf("first charging"), told)
+    }
+
+    @Test
+    fun deferredValueIsProvidedOnce() {
+        var handled: DeferredValue? = null
+        val deferred = Deferred { handled = it }
+        val value = DeferredValue { "value" }
+        run(3, deferred, value)
+        assertEquals(value, handled)
+        assertEquals(value, deferred.delegate)
+        assertThrows(IllegalStateException::class.java) { run(3, deferred, DeferredValue { "again" }) }
+    }
+
+    @Test
+    fun taskRunsAtItsPriorityAndPolicy() {
+        val policy = StrictMode.ThreadPolicy.Builder().detectDiskReads().build()
+        var seen = ""
+        val report = Runnable { seen = "${Process.getThreadPriority(Process.myTid())} ${StrictMode.getThreadPolicy()}" }
+        run(4, PriorityTask(Process.THREAD_PRIORITY_BACKGROUND, policy), report)
+        assertEquals("${Process.THREAD_PRIORITY_BACKGROUND} $policy", seen)
+        // A null policy leaves the thread's policy as it was.
+        run(4, PriorityTask(Process.THREAD_PRIORITY_DEFAULT, null), report)
+        assertEquals("${Process.THREAD_PRIORITY_DEFAULT} $policy", seen)
+    }
+
+    @Test
+    fun callableResultOrFailureGoesToTheTaskSource() {
+        val source = TaskCompletionSource<Any?>()
+        run(5, Callable { 42 }, ResultSetter(source))
+        assertEquals(42, Tasks.await(source.task))
+        val failing = TaskCompletionSource<Any?>()
+        run(5, Callable { throw java.io.IOException("no") }, ResultSetter(failing))
+        assertEquals("no", failure(failing)!!.message)
+    }
+
+    @Test
+    fun operationCompletesWhenItsLastEffectIsDone() {
+        val first = d_2.g_2()
+        val second = d_2.g_2()
+        val operation = N_2.c_2().apply { effects += listOf(first, second) }
+        run(6, operation, first)
+        assertFalse(operation.completed)
+        run(6, operation, second)
+        assertTrue(operation.completed)
+    }
+
+    @Test
+    fun finishedOperationLeavesBothLists() {
+        val controller = N_2()
+        val finished = N_2.b_2()
+        val other = N_2.b_2()
+        controller.b += listOf(finished, other)
+        controller.c += finished
+        run(7, controller, finished)
+        assertEquals(listOf(other), controller.b)
+        assertTrue(controller.c.isEmpty())
+    }
+
+    @Test
+    fun crashlyticsKeysAndMessagesAreKept() {
+        val core = CrashlyticsCore()
+        run(8, core, mapOf("user" to 7))
+        run(9, core, "opened")
+        assertEquals(mapOf("user" to "7"), core.keys)
+        assertEquals(listOf("opened"), core.log)
+    }
+
+    private fun messaging(sender: String?) = FirebaseMessaging(K2.g_2(context, "app", sender))
+
+    private fun storedToken(messaging: FirebaseMessaging) =
+        FirebaseMessaging.e(context).a.getString(G_2.a(messaging.f(), messaging.a.senderId), null)
+
+    @Test
+    fun tokenIsMadeStoredAndDeleted() {
+        val messaging = messaging("1234")
+        val got = TaskCompletionSource<Any?>()
+        run(11, t_2(messaging), got)
+        val token = Tasks.await(got.task)
+        assertEquals(token, storedToken(messaging))
+        val deleted = TaskCompletionSource<Void?>()
+        run(10, messaging, deleted)
+        assertNull(Tasks.await(deleted.task))
+        assertNull(storedToken(messaging))
+    }
+
+    @Test
+    fun failingDeleteKeepsTheToken() {
+        val messaging = messaging("")
+        FirebaseMessaging.e(context).a.edit().putString(G_2.a(messaging.f(), ""), "kept").commit()
+        val deleted = TaskCompletionSource<Void?>()
+        run(10, messaging, deleted)
+        assertEquals("INVALID_SENDER", failure(deleted)!!.cause!!.message)
+        assertEquals("kept", storedToken(messaging))
+    }
+
+    @Test
+    fun storageListenerIsRemovedEverywhere() {
+        val listeners = A_2()
+        val listener = Any()
+        listeners.a += listener
+        listeners.b += listener
+        LifecycleForwarder.INSTANCE.listeners += listener
+        run(12, listeners, listener)
+        assertTrue(listeners.a.isEmpty() && listeners.b.isEmpty())
+        assertFalse(listener in LifecycleForwarder.INSTANCE.listeners)
+        assertThrows(NullPointerException::class.java) { run(12, listeners, null) }
+    }
+
+    @Test
+    fun uploadReportsWhetherItsPrintJobCompleted() {
+        val results = mutableListOf<String>()
+        val uploader = Uploader { source, success, message -> results += "${source.printJob != null} $success $message" }
+        run(99, uploader, Exception("no job"))
+        uploader.printJob = Uploader.Job()
+        run(-1, uploader, Exception("not done"))
+        uploader.printJob.isCompleted = true
+        run(26, uploader, Exception("done"))
+        assertEquals(listOf("false false no job", "true false not done", "true true done"), results)
+    }
+}
