@@ -1,11 +1,8 @@
 // Stand-in for AndroidX Work's AbstractFuture: not served here.
 package X0;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CancellationException;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executor;
+import java.util.*;
+import java.util.concurrent.*;
 
 public abstract class a_2<V> implements t2.c_2<V> {
     /** The cancelled state. */

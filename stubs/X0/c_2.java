@@ -1,8 +1,7 @@
 // Stand-in for AndroidX Work's SettableFuture: not served here.
 package X0;
 
-import java.util.concurrent.CancellationException;
-import java.util.concurrent.ExecutionException;
+import java.util.concurrent.*;
 
 public class c_2<V> extends a_2<V> {
     public boolean j(V value) {

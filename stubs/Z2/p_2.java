@@ -1,8 +1,7 @@
 // Stand-in for Firebase components' LazySet: not served here.
 package Z2;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.*;
 
 public class p_2<T> {
     /** Providers not yet resolved. */

@@ -1,10 +1,8 @@
 // Stand-in for Firebase's limited-concurrency executor: not served here.
 package a3;
 
-import java.util.ArrayDeque;
-import java.util.Queue;
-import java.util.concurrent.Executor;
-import java.util.concurrent.Semaphore;
+import java.util.*;
+import java.util.concurrent.*;
 
 public class p_2 {
     /** Tasks waiting for a permit. */

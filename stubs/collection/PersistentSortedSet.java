@@ -1,9 +1,7 @@
 // Stand-in for Firestore's ImmutableSortedSet: not served here.
 package collection;
 
-import java.util.Comparator;
-import java.util.Iterator;
-import java.util.TreeSet;
+import java.util.*;
 
 /** A sorted set that is never changed: insert and remove return a new set. */
 public final class PersistentSortedSet<T> implements Iterable<T> {

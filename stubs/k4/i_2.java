@@ -1,12 +1,7 @@
 // Stand-in for a registry that processes records: not served here.
 package k4;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 public class i_2 {
     /** Finished records. */

@@ -1,9 +1,7 @@
 // Stand-in for Firebase Storage's activity lifecycle listener: not served here.
 package lifecycle;
 
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.*;
 
 public final class LifecycleForwarder {
     public static final LifecycleForwarder INSTANCE = new LifecycleForwarder();

@@ -4,15 +4,7 @@ package local;
 import android.util.SparseArray;
 import auth.Credential;
 import collection.PersistentSortedSet;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Comparator;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.TreeMap;
+import java.util.*;
 import model.DocumentKey;
 import mutation.MutationBatch;
 
@@ -27,11 +19,11 @@ public class LocalStore {
     private int nextTargetId = 2;
 
     public LocalStore(Credential user) {
-        mutationQueue = persistence.getMutationQueue(user);
+        switchUser(user);
     }
 
     public void switchUser(Credential user) {
-        mutationQueue = persistence.getMutationQueue(user);
+        mutationQueue = persistence.queues.computeIfAbsent(user.uid, uid -> new MutationQueue());
     }
 
     /** Allocates a target, or returns the one the target already has. */
@@ -48,22 +40,17 @@ public class LocalStore {
 
     /** Whether the target cache's copy would change, so it is worth writing. */
     public static boolean shouldPersistTargetData(TargetData old, TargetData updated, TargetChange change) {
-        if (old.snapshotVersion != updated.snapshotVersion
+        return old.snapshotVersion != updated.snapshotVersion
             || old.lastLimboFreeSnapshotVersion != updated.lastLimboFreeSnapshotVersion
-            || !Arrays.equals(old.resumeToken, updated.resumeToken)) {
-            return true;
-        }
-        return change != null && (!change.addedKeys.isEmpty() || !change.removedKeys.isEmpty());
+            || !Arrays.equals(old.resumeToken, updated.resumeToken)
+            || change != null && (!change.addedKeys.isEmpty() || !change.removedKeys.isEmpty());
     }
 
-    /** Keeps each user's mutation queue and runs transactions one at a time. */
+    /** Each user's mutation queue; runs transactions one at a time. */
     public static class Persistence {
-        private final Map<String, MutationQueue> queues = new HashMap<>();
+        /** Mutation queues by user id. */
+        public final Map<String, MutationQueue> queues = new HashMap<>();
         private final ReferenceDelegate referenceDelegate = new ReferenceDelegate();
-
-        public synchronized MutationQueue getMutationQueue(Credential user) {
-            return queues.computeIfAbsent(user.uid, uid -> new MutationQueue());
-        }
 
         public synchronized void runTransaction(String name, Runnable transaction) {
             transaction.run();
@@ -78,7 +65,7 @@ public class LocalStore {
     public static class ReferenceDelegate {
         public final Set<DocumentKey> orphanedDocuments = new HashSet<>();
 
-        public synchronized void removeReference(DocumentKey key) {
+        public void removeReference(DocumentKey key) {
             orphanedDocuments.add(key);
         }
     }
@@ -92,12 +79,12 @@ public class LocalStore {
             started = true;
         }
 
-        public synchronized List<MutationBatch> getAllMutationBatches() {
+        public List<MutationBatch> getAllMutationBatches() {
             return new ArrayList<>(batches);
         }
 
         /** The highest unacknowledged batch id, -1 for none. */
-        public synchronized int c() {
+        public int c() {
             return batches.isEmpty() ? -1 : batches.get(batches.size() - 1).batchId;
         }
     }
@@ -110,12 +97,11 @@ public class LocalStore {
         }
     }
 
-    /** The documents the client knows, by key. */
     public static class LocalDocuments {
         public final Map<DocumentKey, Object> documents = new HashMap<>();
 
         /** Each key with its document, or null where none is known. */
-        public synchronized Map<DocumentKey, Object> getDocuments(Iterable<DocumentKey> keys) {
+        public Map<DocumentKey, Object> getDocuments(Iterable<DocumentKey> keys) {
             Map<DocumentKey, Object> result = new TreeMap<>();
             for (DocumentKey key : keys) {
                 result.put(key, documents.get(key));
@@ -127,16 +113,16 @@ public class LocalStore {
     /** The keys each target holds, indexed by key and by target. */
     public static class ReferenceSet {
         public PersistentSortedSet<DocumentReference> byKey = new PersistentSortedSet<>(
-            Comparator.comparing((DocumentReference reference) -> reference.key).thenComparingInt(reference -> reference.targetId));
+            Comparator.comparing((DocumentReference r) -> r.key).thenComparingInt(r -> r.targetId));
         public PersistentSortedSet<DocumentReference> byTarget = new PersistentSortedSet<>(
-            Comparator.comparingInt((DocumentReference reference) -> reference.targetId).thenComparing(reference -> reference.key));
+            Comparator.comparingInt((DocumentReference r) -> r.targetId).thenComparing(r -> r.key));
     }
 
-    /** The targets written to persistence, by target. */
+    /** The targets written to persistence. */
     public static class TargetCache {
         public final Map<Object, TargetData> targets = new HashMap<>();
 
-        public synchronized void updateTargetData(TargetData data) {
+        public void updateTargetData(TargetData data) {
             targets.put(data.query, data);
         }
     }

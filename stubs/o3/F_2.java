@@ -3,9 +3,7 @@ package o3;
 
 import auth.Credential;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Consumer;
 import local.LocalStore;
 import local.TargetData;

@@ -2,10 +2,7 @@
 package o3;
 
 import core.OnlineState;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public class j_2 {
     public final F_2 a;

@@ -1,9 +1,7 @@
 // Stand-in for Firestore's GrpcCallProvider: not served here.
 package remote;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
+import java.util.concurrent.*;
 
 public class GrpcCallProvider {
     public Timer connectivityAttemptTimer;

@@ -2,8 +2,7 @@
 package remote;
 
 import core.OnlineState;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import local.TargetData;
 
 public class RemoteStore {

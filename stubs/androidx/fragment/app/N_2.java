@@ -1,8 +1,7 @@
 // Stand-in for AndroidX Fragment's special effects controller: not served here.
 package androidx.fragment.app;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class N_2 {
     /** Pending and running operations. */

@@ -18,6 +18,17 @@ import com.google.firebase.messaging.t_2
 import com.google.firebase.storage.A_2
 import components.Deferred
 import constraints.ConstraintListener
+import events.BridgeEvent
+import events.EventBridge
+import io.flutter.plugin.common.EventChannel
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugins.firebase.analytics.FlutterFirebaseAnalyticsPlugin
+import io.flutter.plugins.firebase.crashlytics.FlutterFirebaseCrashlyticsPlugin
+import io.flutter.plugins.firebase.firestore.FlutterFirebaseFirestorePlugin
+import io.flutter.plugins.firebase.firestore.GeneratedAndroidFirebaseFirestore
+import io.flutter.plugins.webviewflutter.JavaScriptChannel
+import steps.Session
+import steps.Step
 import executors.PriorityTask
 import executors.ResultSetter
 import inject.DeferredValue
@@ -182,6 +193,64 @@ class DispatchRunnableTest {
         assertTrue(listeners.a.isEmpty() && listeners.b.isEmpty())
         assertFalse(listener in LifecycleForwarder.INSTANCE.listeners)
         assertThrows(NullPointerException::class.java) { run(12, listeners, null) }
+    }
+
+    @Test
+    fun pluginCallsFinishTheirTasks() {
+        val analytics = FlutterFirebaseAnalyticsPlugin().apply { appInstanceId = "id" }
+        val reset = TaskCompletionSource<Void?>()
+        run(13, analytics, reset)
+        assertNull(Tasks.await(reset.task) ?: analytics.appInstanceId)
+        val crashlytics = FlutterFirebaseCrashlyticsPlugin().apply { unsent += "crash" }
+        val sent = TaskCompletionSource<Void?>()
+        run(14, crashlytics, sent)
+        assertNull(Tasks.await(sent.task))
+        assertTrue(crashlytics.unsent.isEmpty())
+    }
+
+    @Test
+    fun firestoreCallAnswersItsResult() {
+        val app = GeneratedAndroidFirebaseFirestore.FirestorePigeonFirebaseApp("app")
+        var answered = false
+        run(15, app, GeneratedAndroidFirebaseFirestore.Result<Void> { answered = it == null })
+        assertTrue(answered && !app.networkEnabled)
+    }
+
+    @Test
+    fun eventsReachTheirSinks() {
+        val sent = mutableListOf<Any?>()
+        val sink = EventChannel.EventSink { sent += it }
+        val event = BridgeEvent()
+        run(16, sink, hashMapOf<String, Any?>("complete" to true))
+        run(19, EventBridge.Holder(EventBridge().apply { eventSink = sink }), event)
+        run(21, sink, "Hi")
+        assertEquals(listOf(mapOf("complete" to true), event, mapOf("type" to "token", "text" to "Hi")), sent)
+    }
+
+    @Test
+    fun javaScriptMessageReachesTheChannelsReceiver() {
+        var received: String? = null
+        run(17, JavaScriptChannel { received = it }, "ping")
+        assertEquals("ping", received)
+    }
+
+    @Test
+    fun sessionAdvancesOnlyWhenTheStepsActionSucceeds() {
+        var seen: Step? = null
+        lateinit var session: Session
+        session = Session { seen = session.currentStep }
+        val step = Step { }
+        run(18, session, step)
+        assertEquals(step, seen)
+        assertThrows(IllegalStateException::class.java) { run(18, session, Step { throw IllegalStateException() }) }
+        assertEquals(step, session.currentStep)
+    }
+
+    @Test
+    fun methodCallIsAnsweredWithJson() {
+        var answer: Any? = null
+        run(20, MethodChannel.Result { answer = it }, "{\"ok\":true}")
+        assertEquals("{\"ok\":true}", answer)
     }
 
     @Test

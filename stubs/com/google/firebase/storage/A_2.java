@@ -1,8 +1,7 @@
 // Stand-in for Firebase Storage's task listener set: not served here.
 package com.google.firebase.storage;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class A_2 {
     public final List<Object> a = new ArrayList<>();

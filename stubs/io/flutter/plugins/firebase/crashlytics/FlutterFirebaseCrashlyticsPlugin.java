@@ -2,8 +2,7 @@
 package io.flutter.plugins.firebase.crashlytics;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class FlutterFirebaseCrashlyticsPlugin {
     /** Messages logged and not yet sent. */

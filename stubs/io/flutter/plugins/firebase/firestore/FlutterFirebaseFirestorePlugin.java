@@ -4,8 +4,7 @@ package io.flutter.plugins.firebase.firestore;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import io.flutter.plugins.firebase.firestore.GeneratedAndroidFirebaseFirestore.FirestorePigeonFirebaseApp;
 import io.flutter.plugins.firebase.firestore.GeneratedAndroidFirebaseFirestore.Result;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class FlutterFirebaseFirestorePlugin {
     public static boolean loggingEnabled;

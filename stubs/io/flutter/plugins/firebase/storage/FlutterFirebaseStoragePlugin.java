@@ -2,8 +2,7 @@
 package io.flutter.plugins.firebase.storage;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class FlutterFirebaseStoragePlugin {
     /** Storage tasks in progress, by handle. */

@@ -1,10 +1,7 @@
 // Stand-in for Firebase Crashlytics' core: not served here.
 package com.google.firebase.crashlytics.internal.common;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public class CrashlyticsCore {
     public final Map<String, String> keys = new HashMap<>();
