@@ -16,6 +16,22 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.G_2
 import com.google.firebase.messaging.t_2
 import com.google.firebase.storage.A_2
+import auth.Credential
+import core.OnlineState
+import core.SyncEngine
+import com.google.firebase.firestore.f_2
+import java.util.function.Consumer
+import local.DocumentReference
+import local.LocalStore
+import local.TargetChange
+import local.TargetData
+import model.DocumentKey
+import mutation.Mutation
+import mutation.MutationBatch
+import remote.GrpcCallProvider
+import remote.ReachabilityState
+import remote.RemoteStore
+import rpc.Callback
 import components.Deferred
 import constraints.ConstraintListener
 import events.BridgeEvent
@@ -38,6 +54,7 @@ import lifecycle.LifecycleForwarder
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -251,6 +268,106 @@ class DispatchRunnableTest {
         var answer: Any? = null
         run(20, MethodChannel.Result { answer = it }, "{\"ok\":true}")
         assertEquals("{\"ok\":true}", answer)
+    }
+
+    private fun syncEngine() = SyncEngine().apply {
+        val remote = RemoteStore()
+        remote.onlineStateTracker.updateState(OnlineState.ONLINE)
+        remote.writeStream.backoffMs = 5
+        remote.watchStream.backoffMs = 5
+        coordinator = o3.F_2(Credential("alice"), LocalStore(Credential("alice")), remote)
+    }
+
+    private fun restarted(remote: RemoteStore) = remote.networkEnabled && remote.writeStream.d() && remote.watchStream.d() &&
+        remote.onlineStateTracker.state == OnlineState.UNKNOWN && remote.writeStream.backoffMs + remote.watchStream.backoffMs == 0L
+
+    @Test
+    fun newUserFailsWaitersSwitchesQueuesAndEmitsBothUsersKeys() {
+        val engine = syncEngine()
+        val coordinator = engine.coordinator
+        val local = coordinator.localStore
+        local.mutationQueue.batches += MutationBatch(1, listOf(Mutation(DocumentKey("a/1"))))
+        val bobs = LocalStore.MutationQueue().apply { batches += MutationBatch(2, listOf(Mutation(DocumentKey("b/2")))) }
+        local.persistence.queues["bob"] = bobs
+        var emitted: Set<DocumentKey>? = null
+        coordinator.callback = Consumer { emitted = it.keys }
+        val waiter = TaskCompletionSource<Any?>()
+        coordinator.pendingWritesCallbacks[1] = mutableListOf<TaskCompletionSource<*>>(waiter)
+        run(22, engine, Credential("bob"))
+        assertEquals(f_2.a_2.CANCELLED, (failure(waiter) as f_2).code)
+        assertTrue(coordinator.pendingWritesCallbacks.isEmpty())
+        assertTrue(local.mutationQueue === bobs && bobs.started && local.indexManager.started)
+        assertEquals(setOf(DocumentKey("a/1"), DocumentKey("b/2")), emitted)
+        assertTrue(restarted(coordinator.remoteStore))
+    }
+
+    @Test
+    fun sameUserOnlyRestartsStreamsAndADisabledNetworkNothing() {
+        val engine = syncEngine()
+        val waiter = TaskCompletionSource<Any?>()
+        engine.coordinator.pendingWritesCallbacks[1] = mutableListOf<TaskCompletionSource<*>>(waiter)
+        run(22, engine, Credential("alice"))
+        assertFalse(waiter.task.isComplete)
+        assertTrue(restarted(engine.coordinator.remoteStore))
+        val disabled = syncEngine()
+        disabled.coordinator.remoteStore.networkEnabled = false
+        run(22, disabled, Credential("alice"))
+        assertFalse(disabled.coordinator.remoteStore.watchStream.d())
+    }
+
+    private fun localStore(limboFreeVersion: Long) = LocalStore(Credential("alice")).apply {
+        targetDataById.put(2, TargetData("q", 2, 1, "listen", 7, limboFreeVersion, ByteArray(0), null))
+    }
+
+    @Test
+    fun localViewChangesMoveReferencesThenTheLimboFreeVersion() {
+        val local = localStore(3)
+        val kept = DocumentKey("a/1")
+        val dropped = DocumentKey("a/2")
+        run(23, local, arrayListOf(TargetChange(2, listOf(kept, dropped), listOf(), true)))
+        assertEquals(3L, local.targetDataById[2].lastLimboFreeSnapshotVersion)
+        run(23, local, arrayListOf(TargetChange(2, listOf(), listOf(dropped), false)))
+        assertEquals(listOf(DocumentReference(kept, 2)), local.localViewReferences.byKey.toList())
+        assertEquals(listOf(DocumentReference(kept, 2)), local.localViewReferences.byTarget.toList())
+        assertEquals(setOf(dropped), local.persistence.referenceDelegate.orphanedDocuments)
+        assertEquals(7L, local.targetDataById[2].lastLimboFreeSnapshotVersion)
+        assertEquals(7L, local.targetCache.targets["q"]!!.lastLimboFreeSnapshotVersion)
+    }
+
+    @Test
+    fun targetCacheIsWrittenOnlyWhenItsCopyChangesAndUnknownTargetsFail() {
+        val local = localStore(7)
+        run(23, local, arrayListOf(TargetChange(2, listOf(), listOf(), false)))
+        assertTrue(local.targetCache.targets.isEmpty())
+        assertThrows(AssertionError::class.java) { run(23, local, arrayListOf(TargetChange(4, listOf(), listOf(), false))) }
+    }
+
+    @Test
+    fun elapsedConnectivityTimerResetsTheChannelOnTheQueue() {
+        val provider = GrpcCallProvider()
+        val timer = GrpcCallProvider.Timer()
+        provider.connectivityAttemptTimer = timer
+        val channel = provider.channel
+        var told = false
+        run(24, provider, Callback { told = true })
+        provider.asyncQueue.enqueue {}.get()
+        assertTrue(timer.cancelled && provider.connectivityAttemptTimer == null && told)
+        assertNotSame(channel, provider.channel)
+    }
+
+    @Test
+    fun reachabilityRestartsStreamsUnlessTheStateAgrees() {
+        fun restartsOn(state: ReachabilityState, online: OnlineState, networkEnabled: Boolean = true): Boolean {
+            val remote = RemoteStore()
+            remote.onlineStateTracker.updateState(online)
+            remote.networkEnabled = networkEnabled
+            run(25, remote, state)
+            return restarted(remote)
+        }
+        assertFalse(restartsOn(ReachabilityState.REACHABLE, OnlineState.ONLINE))
+        assertFalse(restartsOn(ReachabilityState.UNREACHABLE, OnlineState.OFFLINE))
+        assertFalse(restartsOn(ReachabilityState.REACHABLE, OnlineState.OFFLINE, false))
+        assertTrue(restartsOn(ReachabilityState.REACHABLE, OnlineState.OFFLINE))
     }
 
     @Test
