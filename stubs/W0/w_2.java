@@ -10,7 +10,6 @@ public class w_2 {
         this.d = worker;
     }
 
-    /** The wrapped worker. */
     public interface Worker {
         t2.c_2<Object> a();
     }

@@ -8,7 +8,6 @@ public abstract class a_2<V> implements t2.c_2<V> {
     /** The cancelled state. */
     public static final class b_2 {}
 
-    /** The failed state. */
     static final class Failure {
         final Throwable cause;
 

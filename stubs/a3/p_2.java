@@ -5,7 +5,6 @@ import java.util.*;
 import java.util.concurrent.*;
 
 public class p_2 {
-    /** Tasks waiting for a permit. */
     public final Queue<Runnable> queue = new ArrayDeque<>();
     public final Semaphore b;
     private final Executor executor;

@@ -13,7 +13,6 @@ public class AppCheckStorageHolder {
             "com.google.firebase.appcheck.store." + persistenceKey, Context.MODE_PRIVATE));
     }
 
-    /** Opens the token preferences when they are first needed. */
     public static class Storage {
         public final Supplier<SharedPreferences> sharedPreferences;
 

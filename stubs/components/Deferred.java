@@ -4,7 +4,6 @@ package components;
 import inject.DeferredValue;
 
 public class Deferred {
-    /** The delegate until a value is provided. */
     public static final DeferredValue EMPTY_DELEGATE = () -> null;
 
     public DeferredValue delegate = EMPTY_DELEGATE;
@@ -14,7 +13,6 @@ public class Deferred {
         this.handler = handler;
     }
 
-    /** Told once when the value is provided. */
     public interface Handler {
         void handle(DeferredValue value);
     }

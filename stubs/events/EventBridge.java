@@ -5,7 +5,6 @@ public class EventBridge {
     /** The EventChannel.EventSink that Flutter handed in. */
     public Object eventSink;
 
-    /** Holds the bridge that an event goes through. */
     public static class Holder {
         public final EventBridge source;
 

@@ -14,7 +14,6 @@ public class f_2 {
         return key;
     }
 
-    /** The listener of a key. */
     public static class Listener {
         public final Keeper val$a;
 

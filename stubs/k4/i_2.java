@@ -4,11 +4,8 @@ package k4;
 import java.util.*;
 
 public class i_2 {
-    /** Finished records. */
     public final Set<g_2> e = new HashSet<>();
-    /** Records not yet finished. */
     public final Set<g_2> f = new HashSet<>();
-    /** Entries by key. */
     public final Map<Object, Object> g = new HashMap<>();
     /** Records in the order they were processed. */
     public final List<g_2> processed = new ArrayList<>();

@@ -6,7 +6,6 @@ import java.util.*;
 public final class LifecycleForwarder {
     public static final LifecycleForwarder INSTANCE = new LifecycleForwarder();
 
-    /** What an activity's stop is forwarded to. */
     public final Set<Object> listeners = Collections.synchronizedSet(new HashSet<>());
 
     private LifecycleForwarder() {}

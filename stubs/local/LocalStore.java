@@ -48,7 +48,6 @@ public class LocalStore {
 
     /** Each user's mutation queue; runs transactions one at a time. */
     public static class Persistence {
-        /** Mutation queues by user id. */
         public final Map<String, MutationQueue> queues = new HashMap<>();
         private final ReferenceDelegate referenceDelegate = new ReferenceDelegate();
 
@@ -110,7 +109,6 @@ public class LocalStore {
         }
     }
 
-    /** The keys each target holds, indexed by key and by target. */
     public static class ReferenceSet {
         public PersistentSortedSet<DocumentReference> byKey = new PersistentSortedSet<>(
             Comparator.comparing((DocumentReference r) -> r.key).thenComparingInt(r -> r.targetId));
@@ -118,7 +116,6 @@ public class LocalStore {
             Comparator.comparingInt((DocumentReference r) -> r.targetId).thenComparing(r -> r.key));
     }
 
-    /** The targets written to persistence. */
     public static class TargetCache {
         public final Map<Object, TargetData> targets = new HashMap<>();
 

@@ -8,7 +8,6 @@ public class TargetChange {
     public final int targetId;
     public final List<DocumentKey> addedKeys;
     public final List<DocumentKey> removedKeys;
-    /** Whether the target's view still waits on the server. */
     public final boolean pending;
 
     public TargetChange(int targetId, List<DocumentKey> addedKeys, List<DocumentKey> removedKeys, boolean pending) {

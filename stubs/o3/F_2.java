@@ -13,13 +13,11 @@ import util.Assertions;
 
 public class F_2 {
     public Credential currentUser;
-    /** Tasks waiting for writes, by batch id. */
     public final Map<Integer, List<TaskCompletionSource<?>>> pendingWritesCallbacks = new HashMap<>();
     public final LocalStore localStore;
     public final RemoteStore remoteStore;
     /** The target each listened query has. */
     public final Map<B_2, TargetData> c = new HashMap<>();
-    /** Gets the documents each change emits. */
     public Consumer<Map<DocumentKey, Object>> callback;
 
     public F_2(Credential currentUser, LocalStore localStore, RemoteStore remoteStore) {

@@ -8,7 +8,6 @@ public class j_2 {
     public final F_2 a;
     public final Map<B_2, d_2> b = new HashMap<>();
     public OnlineState d = OnlineState.UNKNOWN;
-    /** Told each time snapshots are raised. */
     public final List<Runnable> snapshotsInSyncListeners = new ArrayList<>();
 
     public j_2(F_2 syncEngine) {
@@ -29,7 +28,6 @@ public class j_2 {
         NO_ACTION_REQUIRED
     }
 
-    /** A query's listeners and its last view snapshot. */
     public static class d_2 {
         public final List<C_2> a = new ArrayList<>();
         public O_2 b;

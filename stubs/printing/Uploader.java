@@ -9,12 +9,10 @@ public class Uploader {
         this.callback = callback;
     }
 
-    /** The print job that was handed the document. */
     public static class Job {
         public boolean isCompleted;
     }
 
-    /** Told how an upload ended. */
     public interface Callback {
         void onResult(Uploader uploader, boolean success, String message);
     }

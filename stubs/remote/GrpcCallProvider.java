@@ -9,7 +9,6 @@ public class GrpcCallProvider {
     /** The channel calls go through; a reset replaces it. */
     public Object channel = new Object();
 
-    /** A scheduled connectivity check. */
     public static class Timer {
         public boolean cancelled;
 

@@ -10,7 +10,6 @@ public class RemoteStore {
     public final OnlineStateTracker onlineStateTracker = new OnlineStateTracker();
     public final u3.a_2 writeStream = new u3.a_2();
     public final u3.a_2 watchStream = new u3.a_2();
-    /** The targets the watch stream listens to, by id. */
     public final Map<Integer, TargetData> listenTargets = new HashMap<>();
 
     public void stopStreams() {

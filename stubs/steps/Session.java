@@ -3,7 +3,6 @@ package steps;
 
 public class Session {
     public Step currentStep;
-    /** Runs after each step is taken. */
     public final Runnable afterStep;
 
     public Session(Runnable afterStep) {

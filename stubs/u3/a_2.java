@@ -7,9 +7,7 @@ public class a_2 {
     private static final long MAX_BACKOFF_MS = 60_000;
 
     public F_2 state = F_2.Initial;
-    /** The status the stream last closed with. */
     public c0_2 status;
-    /** How long the next start waits. */
     public long backoffMs;
 
     public void start() {
@@ -20,7 +18,6 @@ public class a_2 {
         state = F_2.Initial;
     }
 
-    /** Whether the stream started. */
     public boolean d() {
         return state == F_2.Open;
     }

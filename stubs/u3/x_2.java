@@ -10,7 +10,6 @@ public class x_2 {
         this.b = new Queue(executor);
     }
 
-    /** Runs the owner's tasks on its executor. */
     public static class Queue {
         private final Executor executor;
 

@@ -10,7 +10,6 @@ public final class c0_2 {
         this.description = description;
     }
 
-    /** Whether the status is OK. */
     public boolean e() {
         return code == 0;
     }

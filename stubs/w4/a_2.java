@@ -4,7 +4,6 @@ package w4;
 public final class a_2 {
     private a_2() {}
 
-    /** Told on its owner's queue. */
     public interface a_3 {
         void a(Object owner);
     }

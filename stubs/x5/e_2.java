@@ -8,7 +8,6 @@ public class e_2 {
         this.b = handler;
     }
 
-    /** Gets the source's print messages. */
     public interface Handler {
         void b(e_2 source, String text);
     }

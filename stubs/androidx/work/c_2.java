@@ -2,7 +2,6 @@
 package androidx.work;
 
 public class c_2 {
-    /** A worker's result. */
     public abstract static class a_2 {
         /** The result that asks for the work to be retried. */
         public static final class b_2 extends a_2 {}

@@ -51,13 +51,7 @@ import inject.DeferredValue
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutionException
 import lifecycle.LifecycleForwarder
-import org.json.JSONObject
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -85,13 +79,12 @@ class DispatchRunnableTest {
     fun appCheckTokenIsSavedByItsKind() {
         val holder = AppCheckStorageHolder(context, "app")
         val preferences = holder.storage.sharedPreferences.get()
+        fun saved() = preferences.getString("com.google.firebase.appcheck.TOKEN_TYPE", null) + " " +
+            preferences.getString("com.google.firebase.appcheck.APP_CHECK_TOKEN", null)
         run(1, holder, StoredAppCheckToken("stored", 5, 60))
-        val json = JSONObject(preferences.getString("com.google.firebase.appcheck.APP_CHECK_TOKEN", null)!!)
-        assertEquals("stored 5 60", "${json.getString("token")} ${json.getLong("receivedAt")} ${json.getLong("expiresIn")}")
-        assertEquals("DEFAULT_APP_CHECK_TOKEN", preferences.getString("com.google.firebase.appcheck.TOKEN_TYPE", null))
+        assertEquals("DEFAULT_APP_CHECK_TOKEN {\"token\":\"stored\",\"receivedAt\":5,\"expiresIn\":60}", saved())
         run(1, holder, object : AppCheckToken() { override fun tokenString() = "other" })
-        assertEquals("other", preferences.getString("com.google.firebase.appcheck.APP_CHECK_TOKEN", null))
-        assertEquals("UNKNOWN_APP_CHECK_TOKEN", preferences.getString("com.google.firebase.appcheck.TOKEN_TYPE", null))
+        assertEquals("UNKNOWN_APP_CHECK_TOKEN other", saved())
     }
 
     @Test

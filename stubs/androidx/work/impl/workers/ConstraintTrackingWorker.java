@@ -5,6 +5,5 @@ public class ConstraintTrackingWorker {
     public final Object g = new Object();
     /** Set when the constraints changed while the inner work ran. */
     public boolean h;
-    /** The worker's own future. */
     public final X0.c_2<androidx.work.c_2.a_2> i = new X0.c_2<>();
 }

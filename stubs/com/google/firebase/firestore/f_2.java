@@ -9,7 +9,6 @@ public class f_2 extends IllegalStateException {
         this.code = code;
     }
 
-    /** Error codes. */
     public enum a_2 {
         CANCELLED
     }

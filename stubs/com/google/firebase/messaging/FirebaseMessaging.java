@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.util.UUID;
 
 public class FirebaseMessaging {
-    /** The token store, made on first use. */
     public static G_2 m;
 
     public final K2.g_2 a;

@@ -11,7 +11,6 @@ public class G_2 {
         a = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
     }
 
-    /** The key a token is stored under. */
     public static String a(String subtype, String sender) {
         return subtype + "|T|" + sender + "|*";
     }

@@ -4,7 +4,6 @@ package com.google.firebase.messaging;
 public final class v_2 {
     private v_2() {}
 
-    /** The app's sender id. */
     public static String b(K2.g_2 app) {
         return app.senderId;
     }

@@ -8,7 +8,6 @@ public class A_2 {
     public final List<Object> b = new ArrayList<>();
     public final Owner c = new Owner();
 
-    /** The storage task that owns the listeners. */
     public static class Owner {
         public final Object a = new Object();
     }

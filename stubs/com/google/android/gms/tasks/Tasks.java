@@ -6,7 +6,6 @@ import java.util.concurrent.ExecutionException;
 public final class Tasks {
     private Tasks() {}
 
-    /** Blocks until the task completes; a failed task throws ExecutionException. */
     public static <T> T await(Task<T> task) throws ExecutionException, InterruptedException {
         return task.await();
     }

@@ -5,7 +5,6 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import java.util.*;
 
 public class FlutterFirebaseCrashlyticsPlugin {
-    /** Messages logged and not yet sent. */
     public final List<String> unsent = new ArrayList<>();
 
     public static void g(FlutterFirebaseCrashlyticsPlugin plugin, String message) {

@@ -9,7 +9,6 @@ import java.util.*;
 public class FlutterFirebaseFirestorePlugin {
     public static boolean loggingEnabled;
 
-    /** Event channels the plugin has open, by name. */
     public final Map<String, Object> eventChannels = new HashMap<>();
 
     /** Disables the instance's network. */

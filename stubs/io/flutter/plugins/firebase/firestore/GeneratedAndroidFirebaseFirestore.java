@@ -14,7 +14,6 @@ public final class GeneratedAndroidFirebaseFirestore {
         }
     }
 
-    /** The answer to a call from Dart. */
     public interface Result<T> {
         void success(T result);
     }

@@ -5,7 +5,6 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import java.util.*;
 
 public class FlutterFirebaseStoragePlugin {
-    /** Storage tasks in progress, by handle. */
     public final Map<Integer, Object> tasks = new HashMap<>();
 
     /** Forgets every task in progress. */
