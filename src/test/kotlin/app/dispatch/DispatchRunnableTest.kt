@@ -220,7 +220,7 @@ class DispatchRunnableTest {
 
     @Test
     fun firestoreCallAnswersItsResult() {
-        val app = GeneratedAndroidFirebaseFirestore.FirestorePigeonFirebaseApp("app")
+        val app = GeneratedAndroidFirebaseFirestore.FirestorePigeonFirebaseApp()
         var answered = false
         run(15, app, GeneratedAndroidFirebaseFirestore.Result<Void> { answered = it == null })
         assertTrue(answered && !app.networkEnabled)

@@ -155,7 +155,7 @@ class DispatchRunnableTest {
         val answers = mutableListOf<Any?>()
         val answer = GeneratedAndroidFirebaseFirestore.Result<Any?> { answers += it }
         run(14, true, answer)
-        val app = GeneratedAndroidFirebaseFirestore.FirestorePigeonFirebaseApp("app").apply { networkEnabled = false }
+        val app = GeneratedAndroidFirebaseFirestore.FirestorePigeonFirebaseApp().apply { networkEnabled = false }
         run(15, app, answer)
         assertTrue(FlutterFirebaseFirestorePlugin.loggingEnabled && app.networkEnabled && answers == listOf(null, null))
         val storage = FlutterFirebaseStoragePlugin().apply { tasks[1] = Any() }
@@ -206,7 +206,7 @@ class DispatchRunnableTest {
     fun newListenerGetsTheOnlineStateAndTheQuerysSnapshot() {
         val engine = syncEngine()
         val rooms = o3.B_2("rooms")
-        val snapshot = o3.O_2(listOf(), false)
+        val snapshot = o3.O_2(false)
         var inSync = false
         engine.j.d = OnlineState.ONLINE
         engine.j.b[rooms] = o3.j_2.d_2().apply { b = snapshot }

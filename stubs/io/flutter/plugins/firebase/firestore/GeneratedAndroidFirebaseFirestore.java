@@ -6,12 +6,7 @@ public final class GeneratedAndroidFirebaseFirestore {
 
     /** The Firestore instance a call from Dart is for. */
     public static final class FirestorePigeonFirebaseApp {
-        public final String appName;
         public boolean networkEnabled = true;
-
-        public FirestorePigeonFirebaseApp(String appName) {
-            this.appName = appName;
-        }
     }
 
     public interface Result<T> {
