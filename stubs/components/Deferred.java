@@ -4,7 +4,7 @@ package components;
 import inject.DeferredValue;
 
 public class Deferred {
-    public static final DeferredValue EMPTY_DELEGATE = () -> null;
+    public static final DeferredValue EMPTY_DELEGATE = new DeferredValue() {};
 
     public DeferredValue delegate = EMPTY_DELEGATE;
     public Handler handler;

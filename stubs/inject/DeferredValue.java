@@ -1,6 +1,4 @@
 // Stand-in for Firebase components' Provider: not served here.
 package inject;
 
-public interface DeferredValue {
-    Object get();
-}
+public interface DeferredValue {}

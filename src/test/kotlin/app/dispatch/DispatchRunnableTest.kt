@@ -103,11 +103,11 @@ class DispatchRunnableTest {
     fun deferredValueIsProvidedOnce() {
         var handled: DeferredValue? = null
         val deferred = Deferred { handled = it }
-        val value = DeferredValue { "value" }
+        val value = object : DeferredValue {}
         run(3, deferred, value)
         assertEquals(value, handled)
         assertEquals(value, deferred.delegate)
-        assertThrows(IllegalStateException::class.java) { run(3, deferred, DeferredValue { "again" }) }
+        assertThrows(IllegalStateException::class.java) { run(3, deferred, object : DeferredValue {}) }
     }
 
     @Test
@@ -300,7 +300,7 @@ class DispatchRunnableTest {
         val waiter = TaskCompletionSource<Any?>()
         engine.coordinator.pendingWritesCallbacks[1] = mutableListOf<TaskCompletionSource<*>>(waiter)
         run(22, engine, Credential("alice"))
-        assertFalse(waiter.task.isComplete)
+        assertEquals(listOf(waiter), engine.coordinator.pendingWritesCallbacks[1])
         assertTrue(restarted(engine.coordinator.remoteStore))
         val disabled = syncEngine()
         disabled.coordinator.remoteStore.networkEnabled = false

@@ -93,9 +93,9 @@ class DispatchRunnableTest {
     @Test
     fun eventGoesToTheEntrysKey() {
         var got: Any? = null
-        val handler = k3.b_2<Any?> { got = it.payload }
-        run(4, mapOf(handler to "value").entries.first(), k3.a_2<Any?>("event"))
-        assertEquals("event", got)
+        val event = k3.a_2<Any?>()
+        run(4, mapOf(k3.b_2<Any?> { got = it } to "value").entries.first(), event)
+        assertSame(event, got)
     }
 
     @Test
@@ -231,7 +231,6 @@ class DispatchRunnableTest {
         run(21, engine, first)
         run(21, engine, second)
         assertEquals(mapOf(3 to listOf(first, second)), coordinator.pendingWritesCallbacks)
-        assertFalse(first.task.isComplete)
     }
 
     @Test

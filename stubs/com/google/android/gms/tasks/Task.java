@@ -16,10 +16,6 @@ public class Task<T> {
         notifyAll();
     }
 
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
     synchronized T await() throws InterruptedException, java.util.concurrent.ExecutionException {
         while (!complete) {
             wait();
