@@ -18,7 +18,6 @@ import com.google.firebase.messaging.G_2
 import com.google.firebase.messaging.t_2
 import com.google.firebase.messaging.v_2
 import com.google.firebase.storage.A_2
-import com.usemaathai.maathai_llamma.MaathaiLlammaPlugin
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugins.firebase.analytics.FlutterFirebaseAnalyticsPlugin
@@ -55,9 +54,6 @@ import printing.Uploader
 import trackers.ConstraintTracker
 import auth.Credential
 import model.DocumentKey
-import mutation.Mutation
-import mutation.MutationBatch
-import collection.PersistentSortedSet
 import callbacks.MutationQueueStart
 import remote.ConnectivityTimeout
 import remote.GrpcCallProvider
@@ -125,10 +121,9 @@ class DispatchRunnable(
             3 -> {
                 val deferred = target as Deferred
                 val deferredValue = payload as DeferredValue
-                val obj = Deferred.EMPTY_DELEGATE
                 // The delegate may be replaced only once, while it is still the empty one. A
                 // second call throws.
-                if (deferred.delegate !== obj) {
+                if (deferred.delegate !== Deferred.EMPTY_DELEGATE) {
                     throw IllegalStateException("provide() can be called only once.")
                 }
                 // The handler is read and cleared under the lock, so only this call receives it.
@@ -146,20 +141,20 @@ class DispatchRunnable(
                 // Priority and StrictMode policy are set on the thread that runs the payload,
                 // before it starts. A null policy leaves the thread's current policy in place.
                 Process.setThreadPriority(priorityTask.threadPriority)
-                val strictMode = priorityTask.threadPolicy
-                if (strictMode != null) {
-                    StrictMode.setThreadPolicy(strictMode)
+                val threadPolicy = priorityTask.threadPolicy
+                if (threadPolicy != null) {
+                    StrictMode.setThreadPolicy(threadPolicy)
                 }
                 (payload as Runnable).run()
             }
             5 -> {
-                val lazy = target as Callable<*>
+                val callable = target as Callable<*>
                 val resultSetter = payload as ResultSetter
                 val taskSource = resultSetter.owner
                 // Any Exception from the callable fails the task source rather than escaping
                 // run(). Errors are not caught.
                 try {
-                    taskSource.setResult(lazy.call())
+                    taskSource.setResult(callable.call())
                 } catch (e: Exception) {
                     taskSource.setException(e)
                 }
@@ -173,10 +168,10 @@ class DispatchRunnable(
                 operation.c(effect)
             }
             7 -> {
-                val fragment = target as N_2
-                val listener = payload as N_2.b_2
-                fragment.b.remove(listener)
-                fragment.c.remove(listener)
+                val controller = target as N_2
+                val operation = payload as N_2.b_2
+                controller.b.remove(operation)
+                controller.c.remove(operation)
             }
             8 -> {
                 val crashlyticsCore = target as CrashlyticsCore
@@ -190,7 +185,6 @@ class DispatchRunnable(
             10 -> {
                 val firebaseMessaging = target as FirebaseMessaging
                 val taskCompletionSource = payload as TaskCompletionSource<Void?>
-                val app = FirebaseMessaging.m
                 try {
                     val messagingRpc = firebaseMessaging.d
                     val messagingRequest = Bundle()
@@ -200,17 +194,17 @@ class DispatchRunnable(
                     // source.
                     Tasks.await(messagingRpc.a(messagingRpc.c(v_2.b(messagingRpc.a), "*", messagingRequest)))
                     val store = FirebaseMessaging.e(firebaseMessaging.c)
-                    val topicsSubscriberTask = firebaseMessaging.f()
-                    val b = v_2.b(firebaseMessaging.a)
+                    val subtype = firebaseMessaging.f()
+                    val sender = v_2.b(firebaseMessaging.a)
                     // The preference edit runs under the store's lock and uses commit, so the
                     // removal is written before the task is completed.
                     synchronized(store) {
-                        val format = G_2.a(topicsSubscriberTask, b)
+                        val key = G_2.a(subtype, sender)
                         val edit = store.a.edit()
-                        edit.remove(format)
+                        edit.remove(key)
                         edit.commit()
                     }
-                    taskCompletionSource.setResult(null as Void?)
+                    taskCompletionSource.setResult(null)
                 } catch (e: Exception) {
                     taskCompletionSource.setException(e)
                 }
@@ -226,16 +220,14 @@ class DispatchRunnable(
             }
             12 -> {
                 val storageListeners = target as A_2
-                val navigationRoute = payload
-                Preconditions.h(navigationRoute)
-                val logger = storageListeners.c
-                val lifecycleHandler = logger.a
+                val listener = payload
+                Preconditions.h(listener)
                 // The three removals happen under one lock, so the listener is never in one
                 // collection and missing from another while the lock is held.
-                synchronized(lifecycleHandler) {
-                    storageListeners.b.remove(navigationRoute)
-                    storageListeners.a.remove(navigationRoute)
-                    LifecycleForwarder.INSTANCE.remove(navigationRoute)
+                synchronized(storageListeners.c.a) {
+                    storageListeners.b.remove(listener)
+                    storageListeners.a.remove(listener)
+                    LifecycleForwarder.INSTANCE.remove(listener)
                 }
             }
             13 -> {
@@ -273,20 +265,18 @@ class DispatchRunnable(
                 session.afterStep.run()
             }
             19 -> {
-                val item = target as EventBridge.Holder
-                val thenTransaction = item.source
-                val eventSink = thenTransaction.eventSink as EventChannel.EventSink
+                val holder = target as EventBridge.Holder
+                val bridge = holder.source
+                val eventSink = bridge.eventSink as EventChannel.EventSink
                 val bridgeEvent = payload as BridgeEvent
                 eventSink.success(bridgeEvent)
             }
             20 -> {
-                val plugin = MaathaiLlammaPlugin.flags
                 val result = target as MethodChannel.Result
                 val jsonString = payload as String
                 result.success(jsonString)
             }
             21 -> {
-                val plugin = MaathaiLlammaPlugin.flags
                 val eventSink = target as EventChannel.EventSink
                 val text = payload as String
                 val map = mapOf(
@@ -298,10 +288,8 @@ class DispatchRunnable(
             22 -> {
                 val syncEngine = target as SyncEngine
                 Assertions.hardAssert("SyncEngine not yet initialized", syncEngine.coordinator != null)
-                val arrayList = arrayOfNulls<Any>(1)
                 val credential = payload as Credential
-                arrayList[0] = credential.uid
-                Logger.debug("FirestoreClient", "Credential changed. Current user: %s", *arrayList)
+                Logger.debug("FirestoreClient", "Credential changed. Current user: %s", credential.uid)
                 val syncCoordinator = syncEngine.coordinator
                 val userUnchanged = syncCoordinator.currentUser.equals(credential)
                 syncCoordinator.currentUser = credential
@@ -313,7 +301,7 @@ class DispatchRunnable(
                     val iterator = pendingWritesCallbacks.entries.iterator()
                     while (iterator.hasNext()) {
                         val next = iterator.next()
-                        for (taskCompletionSource in next.value as List<TaskCompletionSource<*>>) {
+                        for (taskCompletionSource in next.value) {
                             val code = f_2.a_2.CANCELLED
                             taskCompletionSource.setException(f_2("'waitForPendingWrites' task is cancelled due to User change.", code))
                         }
@@ -324,28 +312,26 @@ class DispatchRunnable(
                     // second read after the start transactions holds the incoming user's.
                     val batchesForDocumentMutations = localStore.mutationQueue.getAllMutationBatches()
                     localStore.switchUser(credential)
-                    val start = IndexManagerStart(localStore, 1)
-                    val p0 = localStore.persistence
-                    p0.runTransaction("Start IndexManager", start)
-                    p0.runTransaction("Start MutationQueue", MutationQueueStart(localStore, 9))
+                    val persistence = localStore.persistence
+                    persistence.runTransaction("Start IndexManager", IndexManagerStart(localStore, 1))
+                    persistence.runTransaction("Start MutationQueue", MutationQueueStart(localStore, 9))
                     val nextMutationBatches = localStore.mutationQueue.getAllMutationBatches()
                     // Keys from both users' batches are merged, so any document with a local write
                     // from either user is re-read and emitted. For example, A edits doc1 and B
                     // edits doc2: both keys go out.
-                    var d = DocumentKey.EMPTY_KEY_SET
+                    var keys = DocumentKey.EMPTY_KEY_SET
                     val iterator2 = Arrays.asList(batchesForDocumentMutations, nextMutationBatches).iterator()
                     while (iterator2.hasNext()) {
-                        val iterator3 = (iterator2.next() as List<*>).iterator()
+                        val iterator3 = iterator2.next().iterator()
                         while (iterator3.hasNext()) {
-                            val iterator4 = (iterator3.next() as MutationBatch).mutations.iterator()
+                            val iterator4 = iterator3.next().mutations.iterator()
                             while (iterator4.hasNext()) {
-                                val key = (iterator4.next() as Mutation).key
-                                d = d.insert(key)
+                                val key = iterator4.next().key
+                                keys = keys.insert(key)
                             }
                         }
                     }
-                    val changeBuffer = localStore.localDocuments
-                    syncCoordinator.emitChanges(changeBuffer.getDocuments(d), null)
+                    syncCoordinator.emitChanges(localStore.localDocuments.getDocuments(keys), null)
                 }
                 // This runs whether or not the user changed, so open streams always pick up the
                 // new credential.
@@ -367,20 +353,20 @@ class DispatchRunnable(
             23 -> {
                 val localStore = target as LocalStore
                 val targetList = payload as ArrayList<TargetChange>
-                val localViewChanges = targetList.iterator()
-                while (localViewChanges.hasNext()) {
-                    val obj = localViewChanges.next()
-                    val targetId = obj.targetId
-                    val imprecise = obj.addedKeys
+                val changes = targetList.iterator()
+                while (changes.hasNext()) {
+                    val change = changes.next()
+                    val targetId = change.targetId
+                    val addedKeys = change.addedKeys
                     val referenceSet = localStore.localViewReferences
                     // Each added key goes into both indexes of the reference set, so lookups by
                     // key and by target stay consistent.
-                    for (key in imprecise) {
+                    for (key in addedKeys) {
                         val reference = DocumentReference(key, targetId)
-                        referenceSet.byKey = (referenceSet.byKey as PersistentSortedSet<DocumentReference>).insert(reference)
-                        referenceSet.byTarget = (referenceSet.byTarget as PersistentSortedSet<DocumentReference>).insert(reference)
+                        referenceSet.byKey = referenceSet.byKey.insert(reference)
+                        referenceSet.byTarget = referenceSet.byTarget.insert(reference)
                     }
-                    val removed = obj.removedKeys
+                    val removed = change.removedKeys
                     // The reference delegate is told about each removed key before the local-view
                     // references are dropped.
                     for (key in removed) {
@@ -388,10 +374,10 @@ class DispatchRunnable(
                     }
                     for (key in removed) {
                         val reference = DocumentReference(key, targetId)
-                        referenceSet.byKey = (referenceSet.byKey as PersistentSortedSet<DocumentReference>).remove(reference)
-                        referenceSet.byTarget = (referenceSet.byTarget as PersistentSortedSet<DocumentReference>).remove(reference)
+                        referenceSet.byKey = referenceSet.byKey.remove(reference)
+                        referenceSet.byTarget = referenceSet.byTarget.remove(reference)
                     }
-                    val targetIsPending: Boolean = obj.pending
+                    val targetIsPending: Boolean = change.pending
                     // Only targets that are no longer pending get a new limbo-free version. The
                     // current snapshotVersion is passed for both version arguments of the copy.
                     if (!targetIsPending) {
