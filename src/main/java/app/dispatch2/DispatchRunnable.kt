@@ -42,21 +42,18 @@ import v4.c0_2
 
 class DispatchRunnable : Runnable
 {
-    // fields
     @JvmField
     val target: Any?
     @JvmField
     val argument: Any?
     @JvmField
     val type: Int
-    // constructor
     constructor(type: Int, target: Any?, argument: Any?)
     {
         this.type = type
         this.target = target
         this.argument = argument
     }
-    // constructor
     constructor(source: TaskCompletionSource<*>, target: Any?, type: Int)
     {
         // This constructor stores the completion source as argument, so run() finds it in the same
@@ -65,8 +62,6 @@ class DispatchRunnable : Runnable
         this.type = type
         this.argument = source
     }
-
-    // METHODS
 
     override fun run()
     {
@@ -118,7 +113,6 @@ class DispatchRunnable : Runnable
                 {
                     if (constraintTrackingWorker.h)
                     {
-                        val workTag = work.constraints.WorkConstraintsTags.TAG
                         constraintTrackingWorker.i.j(androidx.work.c_2.a_2.b_2())
                     }
                     else constraintTrackingWorker.i.l(innerFuture)
@@ -127,23 +121,23 @@ class DispatchRunnable : Runnable
             }
             3 ->
             {
-                val dependencyInstance = target as Z2.p_2<Any?>
-                val taskMethodRef = argument as y3.b_2<Any?>
+                val lazySet = target as Z2.p_2<Any?>
+                val provider = argument as y3.b_2<Any?>
                 // The null check and the add share one lock. While b is null, providers wait in a;
                 // after that, resolved values go straight into b, so none is dropped in between.
-                synchronized(dependencyInstance)
+                synchronized(lazySet)
                 {
-                    if (dependencyInstance.b == null) dependencyInstance.a.add(taskMethodRef)
-                    else dependencyInstance.b.add(taskMethodRef.get())
+                    if (lazySet.b == null) lazySet.a.add(provider)
+                    else lazySet.b.add(provider.get())
                 }
                 return
             }
             4 ->
             {
                 // The listener is the entry's key, not its value.
-                val niceEventObject = (target as Map.Entry<*, *>).key as k3.b_2<Any?>
+                val handler = (target as Map.Entry<*, *>).key as k3.b_2<Any?>
                 val event = argument as k3.a_2<Any?>
-                niceEventObject.a(event)
+                handler.a(event)
                 return
             }
             5 ->
@@ -172,7 +166,6 @@ class DispatchRunnable : Runnable
             7 ->
             {
                 val resultSource = argument as TaskCompletionSource<Any?>
-                val store = FirebaseMessaging.m
                 val firebaseMessaging = target as FirebaseMessaging
                 try
                 {
@@ -191,7 +184,6 @@ class DispatchRunnable : Runnable
                 h_2.a(target as h_2, payload)
                 return
             }
-            // FLUTTER
             9 ->
             {
                 (target as g4.b_2.a_2).a.success(argument)
@@ -301,7 +293,7 @@ class DispatchRunnable : Runnable
                 // When the query has no entry yet, an entry is created and a local listen is
                 // chosen. When it does, watch is requested only if no existing listener's a() is
                 // true and the new one's is.
-                var queryListeners: j_2.d_2? = eventManager.b.get(queryKey) as j_2.d_2?
+                var queryListeners: j_2.d_2? = eventManager.b.get(queryKey)
 
                 if (queryListeners != null)
                 {
@@ -311,7 +303,7 @@ class DispatchRunnable : Runnable
                     {
                         if (iterator.hasNext())
                         {
-                            if ((iterator.next() as C_2).a())
+                            if (iterator.next().a())
                             {
                                 break
                             }
@@ -419,12 +411,11 @@ class DispatchRunnable : Runnable
 
                 return
             }
-            // FIRESTORE
             21 ->
             {
                 val pendingWritesTask = argument as TaskCompletionSource<Any?>
-                val remoteStore: SyncEngine = target as SyncEngine
-                val syncEngine: F_2 = remoteStore.coordinator
+                val engine: SyncEngine = target as SyncEngine
+                val syncEngine: F_2 = engine.coordinator
 
                 // This only logs. The task stays registered and is not failed.
                 if (!syncEngine.remoteStore.networkEnabled)
@@ -457,10 +448,10 @@ class DispatchRunnable : Runnable
             }
             22 ->
             {
-                val streamHandleful = target as u3.a_2.c_2
+                val handler = target as u3.a_2.c_2
                 val status = argument as c0_2
 
-                val stream: u3.a_2 = streamHandleful.`this$0`
+                val stream: u3.a_2 = handler.`this$0`
                 if (status.e())
                 {
                     // %x prints the identity hash in hex, so 255 appears as "ff". This tells
@@ -485,8 +476,8 @@ class DispatchRunnable : Runnable
                 // The listener is not called here. It is wrapped as kind 14 and handed to owner.b.
                 val task = a3.c_2(
                     14,
-                    owner as Any?,
-                    listener as Any?
+                    owner,
+                    listener
                 )
 
                 owner.b.a(task)
