@@ -1,13 +1,13 @@
 // Stand-in for Firestore's AbstractStream: not served here.
 package u3;
 
-import v4.c0_2;
+import io.grpc.Status;
 
 public class a_2 {
     private static final long MAX_BACKOFF_MS = 60_000;
 
     public F_2 state = F_2.Initial;
-    public c0_2 status;
+    public Status status;
     public long backoffMs;
 
     public void start() {
@@ -27,10 +27,10 @@ public class a_2 {
     }
 
     /** Closes into the final state; an error status makes the next start wait longer. */
-    public synchronized void a(F_2 finalState, c0_2 status) {
+    public synchronized void a(F_2 finalState, Status status) {
         state = finalState;
         this.status = status;
-        backoffMs = status.e() ? 0 : Math.min(Math.max(1000, backoffMs * 2), MAX_BACKOFF_MS);
+        backoffMs = status.isOk() ? 0 : Math.min(Math.max(1000, backoffMs * 2), MAX_BACKOFF_MS);
     }
 
     /** The stream's handler for what the server sends. */

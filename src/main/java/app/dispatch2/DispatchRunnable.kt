@@ -36,7 +36,7 @@ import core.OnlineState
 import local.TargetData
 import u3.x_2
 import logging.Logger
-import v4.c0_2
+import io.grpc.Status
 
 // Runnable that runs one of several merged tasks, chosen by [type].
 
@@ -449,10 +449,10 @@ class DispatchRunnable : Runnable
             22 ->
             {
                 val handler = target as u3.a_2.c_2
-                val status = argument as c0_2
+                val status = argument as Status
 
                 val stream: u3.a_2 = handler.`this$0`
-                if (status.e())
+                if (status.isOk)
                 {
                     // %x prints the identity hash in hex, so 255 appears as "ff". This tells
                     // stream instances apart in the log.

@@ -16,6 +16,7 @@ import io.flutter.plugins.firebase.crashlytics.FlutterFirebaseCrashlyticsPlugin
 import io.flutter.plugins.firebase.firestore.FlutterFirebaseFirestorePlugin
 import io.flutter.plugins.firebase.firestore.GeneratedAndroidFirebaseFirestore
 import io.flutter.plugins.firebase.storage.FlutterFirebaseStoragePlugin
+import io.grpc.Status
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutionException
 import java.util.function.Consumer
@@ -236,13 +237,13 @@ class DispatchRunnableTest {
     @Test
     fun serverCloseMovesAStartedStreamToError() {
         val stream = u3.a_2().apply { start() }
-        run(22, u3.a_2.c_2(stream), v4.c0_2(14, "unavailable"))
+        run(22, u3.a_2.c_2(stream), Status.UNAVAILABLE)
         assertEquals(u3.F_2.Error, stream.state)
-        assertTrue(stream.status.code == 14 && logged("Stream closed with status: Status{code=14"))
+        assertTrue(stream.status === Status.UNAVAILABLE && logged("Stream closed with status: Status{code=UNAVAILABLE"))
         stream.start()
-        run(22, u3.a_2.c_2(stream), v4.c0_2(0, null))
+        run(22, u3.a_2.c_2(stream), Status.OK)
         assertTrue(logged("Stream closed."))
-        assertThrows(AssertionError::class.java) { run(22, u3.a_2.c_2(u3.a_2()), v4.c0_2(0, null)) }
+        assertThrows(AssertionError::class.java) { run(22, u3.a_2.c_2(u3.a_2()), Status.OK) }
     }
 
     @Test
