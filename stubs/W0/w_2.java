@@ -1,6 +1,8 @@
 // Stand-in for AndroidX Work's WorkerWrapper: not served here.
 package W0;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public class w_2 {
     /** The wrapper's own future: cancelled when the work is stopped. */
     public final X0.c_2<Object> a = new X0.c_2<>();
@@ -11,6 +13,6 @@ public class w_2 {
     }
 
     public interface Worker {
-        t2.c_2<Object> a();
+        ListenableFuture<Object> a();
     }
 }

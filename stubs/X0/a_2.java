@@ -1,10 +1,11 @@
 // Stand-in for AndroidX Work's AbstractFuture: not served here.
 package X0;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.*;
 import java.util.concurrent.*;
 
-public abstract class a_2<V> implements t2.c_2<V> {
+public abstract class a_2<V> implements ListenableFuture<V> {
     /** The cancelled state. */
     public static final class b_2 {}
 
@@ -48,6 +49,22 @@ public abstract class a_2<V> implements t2.c_2<V> {
             }
         }
         executor.execute(listener);
+    }
+
+    @Override
+    public synchronized boolean isDone() {
+        return done;
+    }
+
+    @Override
+    public synchronized boolean isCancelled() {
+        return a instanceof b_2;
+    }
+
+    /** No job waits with a timeout. */
+    @Override
+    public V get(long timeout, TimeUnit unit) {
+        throw new UnsupportedOperationException();
     }
 
     @Override

@@ -1,6 +1,7 @@
 // Stand-in for AndroidX Work's SettableFuture: not served here.
 package X0;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.*;
 
 public class c_2<V> extends a_2<V> {
@@ -8,12 +9,13 @@ public class c_2<V> extends a_2<V> {
         return complete(value);
     }
 
+    @Override
     public boolean cancel(boolean mayInterruptIfRunning) {
         return complete(new b_2());
     }
 
     /** Completes as the other future does, once it is done. */
-    public void l(t2.c_2<? extends V> future) {
+    public void l(ListenableFuture<? extends V> future) {
         future.addListener(() -> {
             try {
                 complete(future.get());

@@ -5,6 +5,7 @@ import W0.w_2
 import android.content.SharedPreferences
 import android.util.Log
 import androidx.work.impl.workers.ConstraintTrackingWorker
+import com.google.common.util.concurrent.ListenableFuture
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.crashlytics.internal.metadata.UserMetadata
@@ -106,7 +107,7 @@ class DispatchRunnable : Runnable
             2 ->
             {
                 val constraintTrackingWorker = target as ConstraintTrackingWorker
-                val innerFuture = argument as t2.c_2<androidx.work.c_2.a_2>
+                val innerFuture = argument as ListenableFuture<androidx.work.c_2.a_2>
                 // h is read and i is completed under the same lock g. Once h is set, a b_2 result
                 // is stored and innerFuture is never attached.
                 synchronized(constraintTrackingWorker.g)
