@@ -2,7 +2,7 @@
 package core;
 
 public class SyncEngine {
-    public o3.F_2 coordinator;
+    public SyncCoordinator coordinator;
     /** The event manager. */
-    public o3.j_2 j;
+    public EventManager j;
 }

@@ -27,11 +27,11 @@ import java.util.concurrent.Callable
 import k4.e_2
 import k4.f_2
 import k4.i_2
-import o3.B_2
-import o3.C_2
-import o3.F_2
-import o3.O_2
-import o3.j_2
+import core.Query
+import core.QueryListener
+import core.SyncCoordinator
+import core.ViewSnapshot
+import core.EventManager
 import core.SyncEngine
 import core.OnlineState
 import local.TargetData
@@ -284,17 +284,17 @@ class DispatchRunnable : Runnable
             }
             20 ->
             {
-                val eventManager: j_2 = (target as SyncEngine).j
-                val queryListener: C_2 = argument as C_2
+                val eventManager: EventManager = (target as SyncEngine).j
+                val queryListener: QueryListener = argument as QueryListener
 
-                val queryKey: B_2 = queryListener.a
+                val queryKey: Query = queryListener.a
 
-                var onlineStateRecommendation: j_2.c_2 = j_2.c_2.NO_ACTION_REQUIRED
+                var onlineStateRecommendation: EventManager.ListenerSetupAction = EventManager.ListenerSetupAction.NO_ACTION_REQUIRED
 
                 // When the query has no entry yet, an entry is created and a local listen is
                 // chosen. When it does, watch is requested only if no existing listener's a() is
                 // true and the new one's is.
-                var queryListeners: j_2.d_2? = eventManager.b.get(queryKey)
+                var queryListeners: EventManager.QueryListenersInfo? = eventManager.b.get(queryKey)
 
                 if (queryListeners != null)
                 {
@@ -313,7 +313,7 @@ class DispatchRunnable : Runnable
 
                         if (queryListener.a())
                         {
-                            onlineStateRecommendation = j_2.c_2.REQUIRE_WATCH_CONNECTION_ONLY
+                            onlineStateRecommendation = EventManager.ListenerSetupAction.REQUIRE_WATCH_CONNECTION_ONLY
                         }
 
                         break
@@ -321,17 +321,17 @@ class DispatchRunnable : Runnable
                 }
                 else
                 {
-                    queryListeners = j_2.d_2()
+                    queryListeners = EventManager.QueryListenersInfo()
 
                     eventManager.b.put(queryKey, queryListeners)
 
                     onlineStateRecommendation = if (queryListener.a())
                     {
-                        j_2.c_2.INITIALIZE_LOCAL_LISTEN_AND_REQUIRE_WATCH_CONNECTION
+                        EventManager.ListenerSetupAction.INITIALIZE_LOCAL_LISTEN_AND_REQUIRE_WATCH_CONNECTION
                     }
                     else
                     {
-                        j_2.c_2.INITIALIZE_LOCAL_LISTEN_ONLY
+                        EventManager.ListenerSetupAction.INITIALIZE_LOCAL_LISTEN_ONLY
                     }
                 }
 
@@ -341,7 +341,7 @@ class DispatchRunnable : Runnable
 
                 queryListener.e = onlineState
 
-                val snapshot: O_2? = queryListener.f
+                val snapshot: ViewSnapshot? = queryListener.f
 
                 var raisedEvent: Boolean = false
 
@@ -377,7 +377,7 @@ class DispatchRunnable : Runnable
                 // Replaying the online state for a new listener must not have raised an event.
                 util.Assertions.hardAssert("onOnlineStateChanged() shouldn't raise an event for brand-new listeners.", !raisedEvent)
 
-                val viewSnapshot: O_2? = queryListeners.b
+                val viewSnapshot: ViewSnapshot? = queryListeners.b
 
                 // The query's existing view snapshot goes to the new listener. When b() reports
                 // true, the event manager's b() runs.
@@ -386,9 +386,9 @@ class DispatchRunnable : Runnable
                     eventManager.b()
                 }
 
-                val syncEngine: F_2 = eventManager.a
+                val syncEngine: SyncCoordinator = eventManager.a
 
-                // This follows the declaration order of j_2.c_2's constants, so reordering them
+                // This follows the declaration order of ListenerSetupAction's constants, so reordering them
                 // changes which branch runs. Ordinals other than 0 to 2 do nothing.
                 when (onlineStateRecommendation.ordinal)
                 {
@@ -416,7 +416,7 @@ class DispatchRunnable : Runnable
             {
                 val pendingWritesTask = argument as TaskCompletionSource<Any?>
                 val engine: SyncEngine = target as SyncEngine
-                val syncEngine: F_2 = engine.coordinator
+                val syncEngine: SyncCoordinator = engine.coordinator
 
                 // This only logs. The task stays registered and is not failed.
                 if (!syncEngine.remoteStore.networkEnabled)

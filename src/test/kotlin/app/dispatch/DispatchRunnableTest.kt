@@ -18,6 +18,7 @@ import com.google.firebase.messaging.t_2
 import com.google.firebase.storage.A_2
 import auth.Credential
 import core.OnlineState
+import core.SyncCoordinator
 import core.SyncEngine
 import com.google.firebase.firestore.f_2
 import java.util.function.Consumer
@@ -268,7 +269,7 @@ class DispatchRunnableTest {
         remote.onlineStateTracker.updateState(OnlineState.ONLINE)
         remote.writeStream.backoffMs = 5
         remote.watchStream.backoffMs = 5
-        coordinator = o3.F_2(Credential("alice"), LocalStore(Credential("alice")), remote)
+        coordinator = SyncCoordinator(Credential("alice"), LocalStore(Credential("alice")), remote)
     }
 
     private fun restarted(remote: RemoteStore) = remote.networkEnabled && remote.writeStream.d() && remote.watchStream.d() &&

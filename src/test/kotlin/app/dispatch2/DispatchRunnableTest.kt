@@ -7,7 +7,12 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.crashlytics.internal.metadata.UserMetadata
 import com.google.firebase.messaging.FirebaseMessaging
+import core.EventManager
 import core.OnlineState
+import core.Query
+import core.QueryListener
+import core.SyncCoordinator
+import core.ViewSnapshot
 import core.SyncEngine
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
@@ -180,9 +185,9 @@ class DispatchRunnableTest {
     }
 
     private fun syncEngine() = SyncEngine().apply {
-        coordinator = o3.F_2(Credential("alice"), LocalStore(Credential("alice")), RemoteStore())
+        coordinator = SyncCoordinator(Credential("alice"), LocalStore(Credential("alice")), RemoteStore())
         coordinator.callback = Consumer { }
-        j = o3.j_2(coordinator)
+        j = EventManager(coordinator)
     }
 
     @Test
@@ -190,15 +195,15 @@ class DispatchRunnableTest {
         val engine = syncEngine()
         val coordinator = engine.coordinator
         val listens = coordinator.remoteStore.listenTargets
-        val rooms = o3.B_2("rooms")
-        run(20, engine, o3.C_2(rooms, false) { })
+        val rooms = Query("rooms")
+        run(20, engine, QueryListener(rooms, false) { })
         assertTrue(rooms in coordinator.c && listens.isEmpty())
-        run(20, engine, o3.C_2(rooms, true) { })
+        run(20, engine, QueryListener(rooms, true) { })
         assertEquals(setOf(coordinator.c[rooms]!!.targetId), listens.keys)
         listens.clear()
-        run(20, engine, o3.C_2(rooms, true) { })
+        run(20, engine, QueryListener(rooms, true) { })
         assertTrue(listens.isEmpty())
-        run(20, engine, o3.C_2(o3.B_2("users"), true) { })
+        run(20, engine, QueryListener(Query("users"), true) { })
         assertEquals(1, listens.size)
         assertEquals(4, engine.j.b.values.sumOf { it.a.size })
     }
@@ -206,14 +211,14 @@ class DispatchRunnableTest {
     @Test
     fun newListenerGetsTheOnlineStateAndTheQuerysSnapshot() {
         val engine = syncEngine()
-        val rooms = o3.B_2("rooms")
-        val snapshot = o3.O_2(false)
+        val rooms = Query("rooms")
+        val snapshot = ViewSnapshot(false)
         var inSync = false
         engine.j.d = OnlineState.ONLINE
-        engine.j.b[rooms] = o3.j_2.d_2().apply { b = snapshot }
+        engine.j.b[rooms] = EventManager.QueryListenersInfo().apply { b = snapshot }
         engine.j.snapshotsInSyncListeners += Runnable { inSync = true }
-        val seen = mutableListOf<o3.O_2>()
-        val listener = o3.C_2(rooms, false) { seen += it }
+        val seen = mutableListOf<ViewSnapshot>()
+        val listener = QueryListener(rooms, false) { seen += it }
         run(20, engine, listener)
         assertEquals(OnlineState.ONLINE, listener.e)
         assertTrue(seen == listOf(snapshot) && inSync)

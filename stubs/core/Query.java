@@ -1,10 +1,10 @@
 // Stand-in for Firestore's Query: not served here.
-package o3;
+package core;
 
-public final class B_2 {
+public final class Query {
     public final String path;
 
-    public B_2(String path) {
+    public Query(String path) {
         this.path = path;
     }
 

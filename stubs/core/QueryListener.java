@@ -1,20 +1,19 @@
 // Stand-in for Firestore's QueryListener: not served here.
-package o3;
+package core;
 
-import core.OnlineState;
 import java.util.function.Consumer;
 
-public class C_2 {
-    public final B_2 a;
+public class QueryListener {
+    public final Query a;
     private final boolean watch;
-    private final Consumer<O_2> listener;
+    private final Consumer<ViewSnapshot> listener;
     public OnlineState e = OnlineState.UNKNOWN;
     /** The last snapshot the listener was offered. */
-    public O_2 f;
+    public ViewSnapshot f;
     /** Whether the first snapshot was raised. */
     public boolean d;
 
-    public C_2(B_2 query, boolean watch, Consumer<O_2> listener) {
+    public QueryListener(Query query, boolean watch, Consumer<ViewSnapshot> listener) {
         this.a = query;
         this.watch = watch;
         this.listener = listener;
@@ -26,18 +25,18 @@ public class C_2 {
     }
 
     /** Whether a first snapshot may be raised: one from the server, or any while offline. */
-    public boolean d(O_2 snapshot, OnlineState onlineState) {
+    public boolean d(ViewSnapshot snapshot, OnlineState onlineState) {
         return !snapshot.fromCache || onlineState == OnlineState.OFFLINE;
     }
 
     /** Raises the first snapshot. */
-    public void c(O_2 snapshot) {
+    public void c(ViewSnapshot snapshot) {
         d = true;
         listener.accept(snapshot);
     }
 
     /** Offers a view snapshot; true when one was raised. */
-    public boolean b(O_2 snapshot) {
+    public boolean b(ViewSnapshot snapshot) {
         f = snapshot;
         if (d) {
             listener.accept(snapshot);

@@ -1,16 +1,15 @@
 // Stand-in for Firestore's EventManager: not served here.
-package o3;
+package core;
 
-import core.OnlineState;
 import java.util.*;
 
-public class j_2 {
-    public final F_2 a;
-    public final Map<B_2, d_2> b = new HashMap<>();
+public class EventManager {
+    public final SyncCoordinator a;
+    public final Map<Query, QueryListenersInfo> b = new HashMap<>();
     public OnlineState d = OnlineState.UNKNOWN;
     public final List<Runnable> snapshotsInSyncListeners = new ArrayList<>();
 
-    public j_2(F_2 syncEngine) {
+    public EventManager(SyncCoordinator syncEngine) {
         this.a = syncEngine;
     }
 
@@ -21,15 +20,15 @@ public class j_2 {
     }
 
     /** What a new listener needs from the sync engine. */
-    public enum c_2 {
+    public enum ListenerSetupAction {
         INITIALIZE_LOCAL_LISTEN_AND_REQUIRE_WATCH_CONNECTION,
         INITIALIZE_LOCAL_LISTEN_ONLY,
         REQUIRE_WATCH_CONNECTION_ONLY,
         NO_ACTION_REQUIRED
     }
 
-    public static class d_2 {
-        public final List<C_2> a = new ArrayList<>();
-        public O_2 b;
+    public static class QueryListenersInfo {
+        public final List<QueryListener> a = new ArrayList<>();
+        public ViewSnapshot b;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Firestore's SyncEngine: not served here.
-package o3;
+package core;
 
 import auth.Credential;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -11,16 +11,16 @@ import model.DocumentKey;
 import remote.RemoteStore;
 import util.Assertions;
 
-public class F_2 {
+public class SyncCoordinator {
     public Credential currentUser;
     public final Map<Integer, List<TaskCompletionSource<?>>> pendingWritesCallbacks = new HashMap<>();
     public final LocalStore localStore;
     public final RemoteStore remoteStore;
     /** The target each listened query has. */
-    public final Map<B_2, TargetData> c = new HashMap<>();
+    public final Map<Query, TargetData> c = new HashMap<>();
     public Consumer<Map<DocumentKey, Object>> callback;
 
-    public F_2(Credential currentUser, LocalStore localStore, RemoteStore remoteStore) {
+    public SyncCoordinator(Credential currentUser, LocalStore localStore, RemoteStore remoteStore) {
         this.currentUser = currentUser;
         this.localStore = localStore;
         this.remoteStore = remoteStore;
@@ -37,7 +37,7 @@ public class F_2 {
     }
 
     /** Listens to a query: allocates its target, and asks the remote store to listen when watch. */
-    public synchronized void d(B_2 query, boolean watch) {
+    public synchronized void d(Query query, boolean watch) {
         a("listen");
         TargetData targetData = localStore.a(query.i());
         c.put(query, targetData);

@@ -1,10 +1,10 @@
 // Stand-in for Firestore's ViewSnapshot: not served here.
-package o3;
+package core;
 
-public final class O_2 {
+public final class ViewSnapshot {
     public final boolean fromCache;
 
-    public O_2(boolean fromCache) {
+    public ViewSnapshot(boolean fromCache) {
         this.fromCache = fromCache;
     }
 }
