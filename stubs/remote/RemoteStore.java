@@ -8,8 +8,8 @@ import local.TargetData;
 public class RemoteStore {
     public boolean networkEnabled = true;
     public final OnlineStateTracker onlineStateTracker = new OnlineStateTracker();
-    public final u3.a_2 writeStream = new u3.a_2();
-    public final u3.a_2 watchStream = new u3.a_2();
+    public final AbstractStream writeStream = new AbstractStream();
+    public final AbstractStream watchStream = new AbstractStream();
     public final Map<Integer, TargetData> listenTargets = new HashMap<>();
 
     public void stopStreams() {

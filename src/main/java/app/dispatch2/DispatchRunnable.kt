@@ -38,6 +38,8 @@ import local.TargetData
 import u3.x_2
 import logging.Logger
 import io.grpc.Status
+import remote.AbstractStream
+import remote.StreamState
 
 // Runnable that runs one of several merged tasks, chosen by [type].
 
@@ -449,10 +451,10 @@ class DispatchRunnable : Runnable
             }
             22 ->
             {
-                val handler = target as u3.a_2.c_2
+                val observer = target as AbstractStream.StreamObserver
                 val status = argument as Status
 
-                val stream: u3.a_2 = handler.`this$0`
+                val stream: AbstractStream = observer.`this$0`
                 if (status.isOk)
                 {
                     // %x prints the identity hash in hex, so 255 appears as "ff". This tells
@@ -466,7 +468,7 @@ class DispatchRunnable : Runnable
 
                 // The stream must have started before an Error transition is applied.
                 util.Assertions.hardAssert("Can't handle server close on non-started stream!", stream.d())
-                stream.a(u3.F_2.Error, status)
+                stream.a(StreamState.Error, status)
                 return
             }
             23 ->

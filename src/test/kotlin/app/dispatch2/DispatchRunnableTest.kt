@@ -22,6 +22,8 @@ import io.flutter.plugins.firebase.firestore.FlutterFirebaseFirestorePlugin
 import io.flutter.plugins.firebase.firestore.GeneratedAndroidFirebaseFirestore
 import io.flutter.plugins.firebase.storage.FlutterFirebaseStoragePlugin
 import io.grpc.Status
+import remote.AbstractStream
+import remote.StreamState
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutionException
 import java.util.function.Consumer
@@ -241,14 +243,14 @@ class DispatchRunnableTest {
 
     @Test
     fun serverCloseMovesAStartedStreamToError() {
-        val stream = u3.a_2().apply { start() }
-        run(22, u3.a_2.c_2(stream), Status.UNAVAILABLE)
-        assertEquals(u3.F_2.Error, stream.state)
+        val stream = AbstractStream().apply { start() }
+        run(22, AbstractStream.StreamObserver(stream), Status.UNAVAILABLE)
+        assertEquals(StreamState.Error, stream.state)
         assertTrue(stream.status === Status.UNAVAILABLE && logged("Stream closed with status: Status{code=UNAVAILABLE"))
         stream.start()
-        run(22, u3.a_2.c_2(stream), Status.OK)
+        run(22, AbstractStream.StreamObserver(stream), Status.OK)
         assertTrue(logged("Stream closed."))
-        assertThrows(AssertionError::class.java) { run(22, u3.a_2.c_2(u3.a_2()), Status.OK) }
+        assertThrows(AssertionError::class.java) { run(22, AbstractStream.StreamObserver(AbstractStream()), Status.OK) }
     }
 
     @Test

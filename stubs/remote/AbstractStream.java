@@ -1,25 +1,25 @@
 // Stand-in for Firestore's AbstractStream: not served here.
-package u3;
+package remote;
 
 import io.grpc.Status;
 
-public class a_2 {
+public class AbstractStream {
     private static final long MAX_BACKOFF_MS = 60_000;
 
-    public F_2 state = F_2.Initial;
+    public StreamState state = StreamState.Initial;
     public Status status;
     public long backoffMs;
 
     public void start() {
-        state = F_2.Open;
+        state = StreamState.Open;
     }
 
     public void stop() {
-        state = F_2.Initial;
+        state = StreamState.Initial;
     }
 
     public boolean d() {
-        return state == F_2.Open;
+        return state == StreamState.Open;
     }
 
     public void resetBackoff() {
@@ -27,17 +27,17 @@ public class a_2 {
     }
 
     /** Closes into the final state; an error status makes the next start wait longer. */
-    public synchronized void a(F_2 finalState, Status status) {
+    public synchronized void a(StreamState finalState, Status status) {
         state = finalState;
         this.status = status;
         backoffMs = status.isOk() ? 0 : Math.min(Math.max(1000, backoffMs * 2), MAX_BACKOFF_MS);
     }
 
     /** The stream's handler for what the server sends. */
-    public static class c_2 {
-        public final a_2 this$0;
+    public static class StreamObserver {
+        public final AbstractStream this$0;
 
-        public c_2(a_2 stream) {
+        public StreamObserver(AbstractStream stream) {
             this$0 = stream;
         }
     }

@@ -1,7 +1,7 @@
 // Stand-in for Firestore's stream state: not served here.
-package u3;
+package remote;
 
-public enum F_2 {
+public enum StreamState {
     Initial,
     Open,
     Error
