@@ -12,7 +12,7 @@ import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
-import com.google.firebase.firestore.f_2
+import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.G_2
 import com.google.firebase.messaging.t_2
@@ -302,8 +302,8 @@ class DispatchRunnable(
                     while (iterator.hasNext()) {
                         val next = iterator.next()
                         for (taskCompletionSource in next.value) {
-                            val code = f_2.a_2.CANCELLED
-                            taskCompletionSource.setException(f_2("'waitForPendingWrites' task is cancelled due to User change.", code))
+                            val code = FirebaseFirestoreException.Code.CANCELLED
+                            taskCompletionSource.setException(FirebaseFirestoreException("'waitForPendingWrites' task is cancelled due to User change.", code))
                         }
                     }
                     pendingWritesCallbacks.clear()

@@ -20,7 +20,7 @@ import auth.Credential
 import core.OnlineState
 import core.SyncCoordinator
 import core.SyncEngine
-import com.google.firebase.firestore.f_2
+import com.google.firebase.firestore.FirebaseFirestoreException
 import java.util.function.Consumer
 import local.DocumentReference
 import local.LocalStore
@@ -288,7 +288,7 @@ class DispatchRunnableTest {
         val waiter = TaskCompletionSource<Any?>()
         coordinator.pendingWritesCallbacks[1] = mutableListOf<TaskCompletionSource<*>>(waiter)
         run(22, engine, Credential("bob"))
-        assertEquals(f_2.a_2.CANCELLED, (failure(waiter) as f_2).code)
+        assertEquals(FirebaseFirestoreException.Code.CANCELLED, (failure(waiter) as FirebaseFirestoreException).code)
         assertTrue(coordinator.pendingWritesCallbacks.isEmpty())
         assertTrue(local.mutationQueue === bobs && bobs.started && local.indexManager.started)
         assertEquals(setOf(DocumentKey("a/1"), DocumentKey("b/2")), emitted)
