@@ -1,6 +1,6 @@
 package app.dispatch2
 
-import K2.g_2
+import com.google.firebase.FirebaseApp
 import W0.w_2
 import android.content.SharedPreferences
 import android.util.Log
@@ -75,7 +75,7 @@ class DispatchRunnable : Runnable
             0 ->
             {
                 val resultSource = argument as TaskCompletionSource<String?>
-                val firebaseAppInfo: g_2 = target as g_2
+                val firebaseAppInfo: FirebaseApp = target as FirebaseApp
                 firebaseAppInfo.a()
                 val packageName = firebaseAppInfo.g()
                 val context = firebaseAppInfo.a

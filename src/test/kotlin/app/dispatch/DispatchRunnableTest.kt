@@ -11,6 +11,7 @@ import appcheckstore.AppCheckStorageHolder
 import appcheckstore.StoredAppCheckToken
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.G_2
@@ -165,7 +166,7 @@ class DispatchRunnableTest {
         assertEquals(listOf("opened"), core.log)
     }
 
-    private fun messaging(sender: String?) = FirebaseMessaging(K2.g_2(context, "app", sender))
+    private fun messaging(sender: String?) = FirebaseMessaging(FirebaseApp(context, "app", sender))
 
     private fun storedToken(messaging: FirebaseMessaging) =
         FirebaseMessaging.e(context).a.getString(G_2.a(messaging.f(), messaging.a.senderId), null)

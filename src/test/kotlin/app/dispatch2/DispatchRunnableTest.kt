@@ -5,6 +5,7 @@ import androidx.work.impl.workers.ConstraintTrackingWorker
 import auth.Credential
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.internal.metadata.UserMetadata
 import com.google.firebase.messaging.FirebaseMessaging
 import core.EventManager
@@ -53,7 +54,7 @@ class DispatchRunnableTest {
 
     @Test
     fun debugSecretIsMadeOnceAndADeletedAppFails() {
-        val app = K2.g_2(context, "app", "1")
+        val app = FirebaseApp(context, "app", "1")
         val secret = result(0, app)
         assertEquals(secret, result(0, app))
         app.deleted = true
@@ -134,10 +135,10 @@ class DispatchRunnableTest {
 
     @Test
     fun messagingTokenIsStoredOrItsRpcFails() {
-        val messaging = FirebaseMessaging(K2.g_2(context, "app", "1"))
+        val messaging = FirebaseMessaging(FirebaseApp(context, "app", "1"))
         val token = result(7, messaging)
         assertEquals(token, result(7, messaging))
-        val failing = FirebaseMessaging(K2.g_2(context, "other", ""))
+        val failing = FirebaseMessaging(FirebaseApp(context, "other", ""))
         assertThrows(ExecutionException::class.java) { result(7, failing) }
     }
 

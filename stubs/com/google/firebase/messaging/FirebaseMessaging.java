@@ -6,17 +6,18 @@ import android.os.Bundle;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 import java.io.IOException;
 import java.util.UUID;
 
 public class FirebaseMessaging {
     public static G_2 m;
 
-    public final K2.g_2 a;
+    public final FirebaseApp a;
     public final Context c;
     public final Rpc d;
 
-    public FirebaseMessaging(K2.g_2 app) {
+    public FirebaseMessaging(FirebaseApp app) {
         this.a = app;
         this.c = app.a;
         this.d = new Rpc(app);
@@ -55,9 +56,9 @@ public class FirebaseMessaging {
 
     /** Stands in for Play services' registration service. */
     public static class Rpc {
-        public final K2.g_2 a;
+        public final FirebaseApp a;
 
-        Rpc(K2.g_2 app) {
+        Rpc(FirebaseApp app) {
             this.a = app;
         }
 

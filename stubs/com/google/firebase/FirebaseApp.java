@@ -1,15 +1,15 @@
 // Stand-in for FirebaseApp: not served here.
-package K2;
+package com.google.firebase;
 
 import android.content.Context;
 
-public class g_2 {
+public class FirebaseApp {
     public final Context a;
     private final String name;
     public final String senderId;
     public boolean deleted;
 
-    public g_2(Context context, String name, String senderId) {
+    public FirebaseApp(Context context, String name, String senderId) {
         this.a = context;
         this.name = name;
         this.senderId = senderId;
