@@ -124,8 +124,8 @@ class DispatchRunnable : Runnable
             }
             3 ->
             {
-                val lazySet = target as Z2.p_2<Any?>
-                val provider = argument as y3.b_2<Any?>
+                val lazySet = target as components.LazySet<Any?>
+                val provider = argument as inject.Provider<Any?>
                 // The null check and the add share one lock. While b is null, providers wait in a;
                 // after that, resolved values go straight into b, so none is dropped in between.
                 synchronized(lazySet)
@@ -138,8 +138,8 @@ class DispatchRunnable : Runnable
             4 ->
             {
                 // The listener is the entry's key, not its value.
-                val handler = (target as Map.Entry<*, *>).key as k3.b_2<Any?>
-                val event = argument as k3.a_2<Any?>
+                val handler = (target as Map.Entry<*, *>).key as events.EventHandler<Any?>
+                val event = argument as events.Event<Any?>
                 handler.a(event)
                 return
             }

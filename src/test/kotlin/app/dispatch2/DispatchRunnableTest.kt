@@ -90,8 +90,8 @@ class DispatchRunnableTest {
 
     @Test
     fun providerWaitsUntilTheLazySetIsResolved() {
-        val set = Z2.p_2<Any?>()
-        val provider = y3.b_2<Any?> { "value" }
+        val set = components.LazySet<Any?>()
+        val provider = inject.Provider<Any?> { "value" }
         run(3, set, provider)
         assertEquals(setOf(provider), set.a)
         set.b = HashSet()
@@ -102,8 +102,8 @@ class DispatchRunnableTest {
     @Test
     fun eventGoesToTheEntrysKey() {
         var got: Any? = null
-        val event = k3.a_2<Any?>()
-        run(4, mapOf(k3.b_2<Any?> { got = it } to "value").entries.first(), event)
+        val event = events.Event<Any?>()
+        run(4, mapOf(events.EventHandler<Any?> { got = it } to "value").entries.first(), event)
         assertSame(event, got)
     }
 

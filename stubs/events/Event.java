@@ -1,4 +1,4 @@
 // Stand-in for Firebase components' Event: not served here.
-package k3;
+package events;
 
-public final class a_2<T> {}
+public final class Event<T> {}

@@ -1,6 +1,6 @@
 // Stand-in for Firebase components' Provider: not served here.
-package y3;
+package inject;
 
-public interface b_2<T> {
+public interface Provider<T> {
     T get();
 }
