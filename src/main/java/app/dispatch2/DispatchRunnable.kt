@@ -1,7 +1,7 @@
 package app.dispatch2
 
 import com.google.firebase.FirebaseApp
-import W0.w_2
+import W0.WorkerWrapper
 import android.content.SharedPreferences
 import android.util.Log
 import androidx.work.impl.workers.ConstraintTrackingWorker
@@ -98,25 +98,25 @@ class DispatchRunnable : Runnable
             }
             1 ->
             {
-                val workerHolder = target as w_2
-                val future = argument as X0.c_2<Any?>
-                // When the holder's state is X0.a_2.b_2, the future is cancelled with interruption
+                val workerHolder = target as WorkerWrapper
+                val future = argument as X0.SettableFuture<Any?>
+                // When the holder's state is a Cancellation, the future is cancelled with interruption
                 // allowed. Otherwise it is completed with d.a().
-                if (workerHolder.a.a is X0.a_2.b_2) future.cancel(true)
+                if (workerHolder.a.a is X0.AbstractFuture.Cancellation) future.cancel(true)
                 else future.l(workerHolder.d.a())
                 return
             }
             2 ->
             {
                 val constraintTrackingWorker = target as ConstraintTrackingWorker
-                val innerFuture = argument as ListenableFuture<androidx.work.c_2.a_2>
-                // h is read and i is completed under the same lock g. Once h is set, a b_2 result
+                val innerFuture = argument as ListenableFuture<androidx.work.ListenableWorker.Result>
+                // h is read and i is completed under the same lock g. Once h is set, a Retry result
                 // is stored and innerFuture is never attached.
                 synchronized(constraintTrackingWorker.g)
                 {
                     if (constraintTrackingWorker.h)
                     {
-                        constraintTrackingWorker.i.j(androidx.work.c_2.a_2.b_2())
+                        constraintTrackingWorker.i.j(androidx.work.ListenableWorker.Result.Retry())
                     }
                     else constraintTrackingWorker.i.l(innerFuture)
                 }

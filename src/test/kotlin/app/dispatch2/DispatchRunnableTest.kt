@@ -63,29 +63,29 @@ class DispatchRunnableTest {
 
     @Test
     fun workerFutureFollowsTheWorkerOrIsCancelled() {
-        val workersFuture = X0.c_2<Any>()
-        val wrapper = W0.w_2 { workersFuture }
-        val future = X0.c_2<Any?>()
+        val workersFuture = X0.SettableFuture<Any>()
+        val wrapper = W0.WorkerWrapper { workersFuture }
+        val future = X0.SettableFuture<Any?>()
         run(1, wrapper, future)
         workersFuture.j("done")
         assertEquals("done", future.a)
         wrapper.a.cancel(true)
-        val stopped = X0.c_2<Any?>()
+        val stopped = X0.SettableFuture<Any?>()
         run(1, wrapper, stopped)
-        assertTrue(stopped.a is X0.a_2.b_2)
+        assertTrue(stopped.a is X0.AbstractFuture.Cancellation)
     }
 
     @Test
     fun constraintTrackingWorkerRetriesOrFollowsTheInnerWork() {
         val worker = ConstraintTrackingWorker()
-        val inner = X0.c_2<androidx.work.c_2.a_2>()
+        val inner = X0.SettableFuture<androidx.work.ListenableWorker.Result>()
         run(2, worker, inner)
-        val success = object : androidx.work.c_2.a_2() {}
+        val success = object : androidx.work.ListenableWorker.Result() {}
         inner.j(success)
         assertSame(success, worker.i.a)
         val changed = ConstraintTrackingWorker().apply { h = true }
         run(2, changed, inner)
-        assertTrue(changed.i.a is androidx.work.c_2.a_2.b_2)
+        assertTrue(changed.i.a is androidx.work.ListenableWorker.Result.Retry)
     }
 
     @Test

@@ -5,5 +5,5 @@ public class ConstraintTrackingWorker {
     public final Object g = new Object();
     /** Set when the constraints changed while the inner work ran. */
     public boolean h;
-    public final X0.c_2<androidx.work.c_2.a_2> i = new X0.c_2<>();
+    public final X0.SettableFuture<androidx.work.ListenableWorker.Result> i = new X0.SettableFuture<>();
 }

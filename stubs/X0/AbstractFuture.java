@@ -5,9 +5,9 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.util.*;
 import java.util.concurrent.*;
 
-public abstract class a_2<V> implements ListenableFuture<V> {
+public abstract class AbstractFuture<V> implements ListenableFuture<V> {
     /** The cancelled state. */
-    public static final class b_2 {}
+    public static final class Cancellation {}
 
     static final class Failure {
         final Throwable cause;
@@ -17,7 +17,7 @@ public abstract class a_2<V> implements ListenableFuture<V> {
         }
     }
 
-    /** The value, or a b_2 or Failure state, once done. */
+    /** The value, or a Cancellation or Failure state, once done. */
     public Object a;
     private boolean done;
     private final List<Runnable> listeners = new ArrayList<>();
@@ -58,7 +58,7 @@ public abstract class a_2<V> implements ListenableFuture<V> {
 
     @Override
     public synchronized boolean isCancelled() {
-        return a instanceof b_2;
+        return a instanceof Cancellation;
     }
 
     /** No job waits with a timeout. */
@@ -73,7 +73,7 @@ public abstract class a_2<V> implements ListenableFuture<V> {
         while (!done) {
             wait();
         }
-        if (a instanceof b_2) {
+        if (a instanceof Cancellation) {
             throw new CancellationException();
         }
         if (a instanceof Failure) {

@@ -3,12 +3,12 @@ package W0;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-public class w_2 {
+public class WorkerWrapper {
     /** The wrapper's own future: cancelled when the work is stopped. */
-    public final X0.c_2<Object> a = new X0.c_2<>();
+    public final X0.SettableFuture<Object> a = new X0.SettableFuture<>();
     public final Worker d;
 
-    public w_2(Worker worker) {
+    public WorkerWrapper(Worker worker) {
         this.d = worker;
     }
 

@@ -4,14 +4,14 @@ package X0;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.*;
 
-public class c_2<V> extends a_2<V> {
+public class SettableFuture<V> extends AbstractFuture<V> {
     public boolean j(V value) {
         return complete(value);
     }
 
     @Override
     public boolean cancel(boolean mayInterruptIfRunning) {
-        return complete(new b_2());
+        return complete(new Cancellation());
     }
 
     /** Completes as the other future does, once it is done. */
@@ -20,7 +20,7 @@ public class c_2<V> extends a_2<V> {
             try {
                 complete(future.get());
             } catch (CancellationException e) {
-                complete(new b_2());
+                complete(new Cancellation());
             } catch (ExecutionException e) {
                 complete(new Failure(e.getCause()));
             } catch (InterruptedException e) {
