@@ -54,6 +54,8 @@ import printing.Uploader
 import trackers.ConstraintTracker
 import auth.Credential
 import model.DocumentKey
+import mutation.Mutation
+import mutation.MutationBatch
 import callbacks.MutationQueueStart
 import remote.ConnectivityTimeout
 import remote.GrpcCallProvider
@@ -123,7 +125,8 @@ class DispatchRunnable(
                 val deferredValue = payload as DeferredValue
                 // The delegate may be replaced only once, while it is still the empty one. A
                 // second call throws.
-                if (deferred.delegate !== Deferred.EMPTY_DELEGATE) {
+                val obj = Deferred.EMPTY_DELEGATE
+                if (deferred.delegate !== obj) {
                     throw IllegalStateException("provide() can be called only once.")
                 }
                 // The handler is read and cleared under the lock, so only this call receives it.
@@ -141,20 +144,20 @@ class DispatchRunnable(
                 // Priority and StrictMode policy are set on the thread that runs the payload,
                 // before it starts. A null policy leaves the thread's current policy in place.
                 Process.setThreadPriority(priorityTask.threadPriority)
-                val threadPolicy = priorityTask.threadPolicy
-                if (threadPolicy != null) {
-                    StrictMode.setThreadPolicy(threadPolicy)
+                val strictMode = priorityTask.threadPolicy
+                if (strictMode != null) {
+                    StrictMode.setThreadPolicy(strictMode)
                 }
                 (payload as Runnable).run()
             }
             5 -> {
-                val callable = target as Callable<*>
+                val lazy = target as Callable<*>
                 val resultSetter = payload as ResultSetter
                 val taskSource = resultSetter.owner
                 // Any Exception from the callable fails the task source rather than escaping
                 // run(). Errors are not caught.
                 try {
-                    taskSource.setResult(callable.call())
+                    taskSource.setResult(lazy.call())
                 } catch (e: Exception) {
                     taskSource.setException(e)
                 }
@@ -168,10 +171,10 @@ class DispatchRunnable(
                 operation.c(effect)
             }
             7 -> {
-                val controller = target as N_2
-                val operation = payload as N_2.b_2
-                controller.b.remove(operation)
-                controller.c.remove(operation)
+                val fragment = target as N_2
+                val listener = payload as N_2.b_2
+                fragment.b.remove(listener)
+                fragment.c.remove(listener)
             }
             8 -> {
                 val crashlyticsCore = target as CrashlyticsCore
@@ -195,16 +198,16 @@ class DispatchRunnable(
                     Tasks.await(messagingRpc.a(messagingRpc.c(v_2.b(messagingRpc.a), "*", messagingRequest)))
                     val store = FirebaseMessaging.e(firebaseMessaging.c)
                     val subtype = firebaseMessaging.f()
-                    val sender = v_2.b(firebaseMessaging.a)
+                    val b = v_2.b(firebaseMessaging.a)
                     // The preference edit runs under the store's lock and uses commit, so the
                     // removal is written before the task is completed.
                     synchronized(store) {
-                        val key = G_2.a(subtype, sender)
+                        val key = G_2.a(subtype, b)
                         val edit = store.a.edit()
                         edit.remove(key)
                         edit.commit()
                     }
-                    taskCompletionSource.setResult(null)
+                    taskCompletionSource.setResult(null as Void?)
                 } catch (e: Exception) {
                     taskCompletionSource.setException(e)
                 }
@@ -288,8 +291,10 @@ class DispatchRunnable(
             22 -> {
                 val syncEngine = target as SyncEngine
                 Assertions.hardAssert("SyncEngine not yet initialized", syncEngine.coordinator != null)
+                val arrayList = arrayOfNulls<Any>(1)
                 val credential = payload as Credential
-                Logger.debug("FirestoreClient", "Credential changed. Current user: %s", credential.uid)
+                arrayList[0] = credential.uid
+                Logger.debug("FirestoreClient", "Credential changed. Current user: %s", *arrayList)
                 val syncCoordinator = syncEngine.coordinator
                 val userUnchanged = syncCoordinator.currentUser.equals(credential)
                 syncCoordinator.currentUser = credential
@@ -301,7 +306,7 @@ class DispatchRunnable(
                     val iterator = pendingWritesCallbacks.entries.iterator()
                     while (iterator.hasNext()) {
                         val next = iterator.next()
-                        for (taskCompletionSource in next.value) {
+                        for (taskCompletionSource in next.value as List<TaskCompletionSource<*>>) {
                             val code = FirebaseFirestoreException.Code.CANCELLED
                             taskCompletionSource.setException(FirebaseFirestoreException("'waitForPendingWrites' task is cancelled due to User change.", code))
                         }
@@ -312,26 +317,28 @@ class DispatchRunnable(
                     // second read after the start transactions holds the incoming user's.
                     val batchesForDocumentMutations = localStore.mutationQueue.getAllMutationBatches()
                     localStore.switchUser(credential)
-                    val persistence = localStore.persistence
-                    persistence.runTransaction("Start IndexManager", IndexManagerStart(localStore, 1))
-                    persistence.runTransaction("Start MutationQueue", MutationQueueStart(localStore, 9))
+                    val start = IndexManagerStart(localStore, 1)
+                    val p0 = localStore.persistence
+                    p0.runTransaction("Start IndexManager", start)
+                    p0.runTransaction("Start MutationQueue", MutationQueueStart(localStore, 9))
                     val nextMutationBatches = localStore.mutationQueue.getAllMutationBatches()
                     // Keys from both users' batches are merged, so any document with a local write
                     // from either user is re-read and emitted. For example, A edits doc1 and B
                     // edits doc2: both keys go out.
-                    var keys = DocumentKey.EMPTY_KEY_SET
+                    var d = DocumentKey.EMPTY_KEY_SET
                     val iterator2 = Arrays.asList(batchesForDocumentMutations, nextMutationBatches).iterator()
                     while (iterator2.hasNext()) {
-                        val iterator3 = iterator2.next().iterator()
+                        val iterator3 = (iterator2.next() as List<*>).iterator()
                         while (iterator3.hasNext()) {
-                            val iterator4 = iterator3.next().mutations.iterator()
+                            val iterator4 = (iterator3.next() as MutationBatch).mutations.iterator()
                             while (iterator4.hasNext()) {
-                                val key = iterator4.next().key
-                                keys = keys.insert(key)
+                                val key = (iterator4.next() as Mutation).key
+                                d = d.insert(key)
                             }
                         }
                     }
-                    syncCoordinator.emitChanges(localStore.localDocuments.getDocuments(keys), null)
+                    val changeBuffer = localStore.localDocuments
+                    syncCoordinator.emitChanges(changeBuffer.getDocuments(d), null)
                 }
                 // This runs whether or not the user changed, so open streams always pick up the
                 // new credential.
@@ -353,11 +360,11 @@ class DispatchRunnable(
             23 -> {
                 val localStore = target as LocalStore
                 val targetList = payload as ArrayList<TargetChange>
-                val changes = targetList.iterator()
-                while (changes.hasNext()) {
-                    val change = changes.next()
-                    val targetId = change.targetId
-                    val addedKeys = change.addedKeys
+                val localViewChanges = targetList.iterator()
+                while (localViewChanges.hasNext()) {
+                    val obj = localViewChanges.next()
+                    val targetId = obj.targetId
+                    val addedKeys = obj.addedKeys
                     val referenceSet = localStore.localViewReferences
                     // Each added key goes into both indexes of the reference set, so lookups by
                     // key and by target stay consistent.
@@ -366,7 +373,7 @@ class DispatchRunnable(
                         referenceSet.byKey = referenceSet.byKey.insert(reference)
                         referenceSet.byTarget = referenceSet.byTarget.insert(reference)
                     }
-                    val removed = change.removedKeys
+                    val removed = obj.removedKeys
                     // The reference delegate is told about each removed key before the local-view
                     // references are dropped.
                     for (key in removed) {
@@ -377,7 +384,7 @@ class DispatchRunnable(
                         referenceSet.byKey = referenceSet.byKey.remove(reference)
                         referenceSet.byTarget = referenceSet.byTarget.remove(reference)
                     }
-                    val targetIsPending: Boolean = change.pending
+                    val targetIsPending: Boolean = obj.pending
                     // Only targets that are no longer pending get a new limbo-free version. The
                     // current snapshotVersion is passed for both version arguments of the copy.
                     if (!targetIsPending) {

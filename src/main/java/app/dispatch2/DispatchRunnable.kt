@@ -124,14 +124,14 @@ class DispatchRunnable : Runnable
             }
             3 ->
             {
-                val lazySet = target as components.LazySet<Any?>
-                val provider = argument as inject.Provider<Any?>
+                val dependencyInstance = target as components.LazySet<Any?>
+                val taskMethodRef = argument as inject.Provider<Any?>
                 // The null check and the add share one lock. While b is null, providers wait in a;
                 // after that, resolved values go straight into b, so none is dropped in between.
-                synchronized(lazySet)
+                synchronized(dependencyInstance)
                 {
-                    if (lazySet.b == null) lazySet.a.add(provider)
-                    else lazySet.b.add(provider.get())
+                    if (dependencyInstance.b == null) dependencyInstance.a.add(taskMethodRef)
+                    else dependencyInstance.b.add(taskMethodRef.get())
                 }
                 return
             }
@@ -479,8 +479,8 @@ class DispatchRunnable : Runnable
                 // The listener is not called here. It is wrapped as kind 14 and handed to owner.b.
                 val task = a3.c_2(
                     14,
-                    owner,
-                    listener
+                    owner as Any?,
+                    listener as Any?
                 )
 
                 owner.b.a(task)
