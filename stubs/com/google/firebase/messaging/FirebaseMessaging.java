@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.UUID;
 
 public class FirebaseMessaging {
-    public static G_2 m;
+    private static G_2 store;
 
     public final FirebaseApp a;
     public final Context c;
@@ -24,10 +24,10 @@ public class FirebaseMessaging {
     }
 
     public static synchronized G_2 e(Context context) {
-        if (m == null) {
-            m = new G_2(context);
+        if (store == null) {
+            store = new G_2(context);
         }
-        return m;
+        return store;
     }
 
     /** The token's subtype: the app's key. */
